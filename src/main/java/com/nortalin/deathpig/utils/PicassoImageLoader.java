@@ -1,0 +1,4 @@
+package com.nortalin.deathpig.utils;
+
+public class PicassoImageLoader {
+}
