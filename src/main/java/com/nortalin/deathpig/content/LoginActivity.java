@@ -40,6 +40,7 @@ import com.nortalin.deathpig.utils.DateUtil;
 import com.nortalin.deathpig.utils.IntentUtil;
 import com.nortalin.deathpig.utils.KvUtil;
 import com.nortalin.deathpig.utils.MyUtil;
+import com.nortalin.deathpig.utils.MyUtils;
 import com.nortalin.deathpig.utils.NullUtil;
 import com.nortalin.deathpig.utils.ToastUtil;
 import com.nortalin.deathpig.weight.BaseDialog;
@@ -767,7 +768,7 @@ public class LoginActivity extends BaseActivity {
                             isForce = jsonObject.optBoolean("isForce");
                             downloadUrl = jsonObject.optString("apk_url");
 
-                            if (MyUtil.getVersionCode(mContext) < version_code) {
+                            if (MyUtils.getVersionCode(mContext) < version_code) {
                                 initBuilder();
                                 MProgressDialog.dismissProgress();
                             } else {

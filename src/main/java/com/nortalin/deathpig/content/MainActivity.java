@@ -37,6 +37,7 @@ import com.nortalin.deathpig.utils.ConvertUtil;
 import com.nortalin.deathpig.utils.KvUtil;
 import com.nortalin.deathpig.utils.MTimeManager;
 import com.nortalin.deathpig.utils.MyUtil;
+import com.nortalin.deathpig.utils.MyUtils;
 import com.nortalin.deathpig.utils.NullUtil;
 import com.nortalin.deathpig.utils.ToastUtil;
 import com.nortalin.deathpig.weight.PopupAuth;
@@ -653,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // forced shows nothing.
                     Integer version_code = jsonObject.optInt("version_code");
                     Boolean isForce = jsonObject.optBoolean("isForce");
-                    if (MyUtil.getVersionCode(mContext) < version_code) {
+                    if (MyUtils.getVersionCode(mContext) < version_code) {
                         if (isForce) {
                             // The forced dialog cannot be cancelled. OK clears the stored token
                             // and starts LoginActivity with NEW_TASK | CLEAR_TASK, which removes

@@ -233,7 +233,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                         KvUtil.put("KV_USERMOBILE", data.getUserMobile());
                         KvUtil.put("KV_USERID", data.getUserId());
                         // Missing lists are stored as "[]", so readers always get a JSON array.
-                        List<LoginBean.DataBean.PermissionBean> permission = new ArrayList<>();
+                        List<String> permission = new ArrayList<>();
                         if (NullUtil.isNotNull(data.getPermission()))
                             permission.addAll(data.getPermission());
                         KvUtil.put("KV_PERMISSION", new Gson().toJson(permission));

@@ -120,8 +120,7 @@ public class MyUtils {
         // ACTION_DIAL only opens the dialer and does not place the call. NEW_TASK lets a
         // non-Activity context start it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The Java literal is two backslash characters, so "123" becomes "tel:\\123".
-        intent.setData(Uri.parse("tel:" + "\\\\" + phoneNumber));
+        intent.setData(Uri.parse("tel:" + phoneNumber));
         context.startActivity(intent);
     }
 

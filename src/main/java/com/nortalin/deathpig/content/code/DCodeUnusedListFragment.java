@@ -70,11 +70,11 @@ public class DCodeUnusedListFragment extends Fragment {
   }
 
   private void initView() {
-    rvDcode.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+    rvDcode.setLayoutManager(new LinearLayoutManager(getActivity()));
     // The adapter holds mList itself, so the list is refilled in place with clear and addAll
     // rather than replaced.
     dcodeAdapter = new DcodeAdapter(mList, type);
-    View view2 = getLifecycleActivity().getLayoutInflater().inflate(R.layout.board_emptyview, null);
+    View view2 = getActivity().getLayoutInflater().inflate(R.layout.board_emptyview, null);
     dcodeAdapter.setEmptyView(view2);
     rvDcode.setAdapter(dcodeAdapter);
     dcodeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -85,7 +85,7 @@ public class DCodeUnusedListFragment extends Fragment {
         HttpResultSaveCode.DataBean dataBean=mList.get(position);
         switch (view.getId()) {
           case R.id.img_delete:
-            MessageDialog.show(((AppCompatActivity) getLifecycleActivity()),
+            MessageDialog.show(((AppCompatActivity) getActivity()),
                     "温馨提示", "您是否要删除该死淘码？", "删除", "取消")
                     .setOkButton(new OnDialogButtonClickListener() {
                       @Override
@@ -109,7 +109,7 @@ public class DCodeUnusedListFragment extends Fragment {
    * dismissed on every path, including a parse failure.
    */
   private void deleteDcode(String dcode) {
-    MProgressDialog.showProgress(getLifecycleActivity(), "删除中...");
+    MProgressDialog.showProgress(getActivity(), "删除中...");
     Map<String, Object> mapParams = new HashMap<>();
     mapParams.put("companyID", KvUtil.getG001());
     mapParams.put("parameter", KvUtil.getString("KV_FARMERID"));
@@ -132,9 +132,9 @@ public class DCodeUnusedListFragment extends Fragment {
                     // Reloads from the server rather than removing the row locally, so the list
                     // matches the server.
                     getList();
-                    ToastUtil.showSuccess(getLifecycleActivity(), "删除成功");
+                    ToastUtil.showSuccess(getActivity(), "删除成功");
                   } else {
-                    ToastUtil.showError(getLifecycleActivity(), content.get("errorDesc").toString());
+                    ToastUtil.showError(getActivity(), content.get("errorDesc").toString());
                   }
                 } catch (JSONException e) {
                   e.printStackTrace();
@@ -145,13 +145,13 @@ public class DCodeUnusedListFragment extends Fragment {
               @Override
               public void onError(Response<String> response) {
                 super.onError(response);
-                ToastUtil.showError(getLifecycleActivity(), "连接出错");
+                ToastUtil.showError(getActivity(), "连接出错");
                 MProgressDialog.dismissProgress();
               }
             });
   }
   private void getList() {
-    MProgressDialog.showProgress(getLifecycleActivity(), "加载中...");
+    MProgressDialog.showProgress(getActivity(), "加载中...");
     Map<String, Object> mapParams = new HashMap<>();
     mapParams.put("companyID", KvUtil.getG001());
     mapParams.put("parameter", KvUtil.getString("KV_FARMERID"));
@@ -168,7 +168,7 @@ public class DCodeUnusedListFragment extends Fragment {
                 //解析返回值
                 HttpResultSaveCode myResponse = response.body();
                 // If checkCode rejects the response, the current list stays as it was.
-                if(CheckHttpCodeUtil.checkCode(getLifecycleActivity(),myResponse.getCode(),myResponse.getMsg())){
+                if(CheckHttpCodeUtil.checkCode(getActivity(),myResponse.getCode(),myResponse.getMsg())){
                   mList.clear();
                     // Null data still clears the list, so the empty view shows.
                     if(NullUtil.isNotNull(myResponse.getData())){
@@ -183,7 +183,7 @@ public class DCodeUnusedListFragment extends Fragment {
               @Override
               public void onError(Response<HttpResultSaveCode> response) {
                 super.onError(response);
-                ToastUtil.showError(getLifecycleActivity(), "连接出错");
+                ToastUtil.showError(getActivity(), "连接出错");
                 MProgressDialog.dismissProgress();
               }
             });

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nortalin.deathpig.R;
-import com.nortalin.deathpig.adapter.Adapter4PhotoAdd;
+import com.nortalin.deathpig.adapter.Adapter4PhotoAddCamera;
 import com.nortalin.deathpig.content.BaseActivity;
 import com.nortalin.deathpig.model.PictureInfo;
 import com.nortalin.deathpig.utils.NullUtil;
@@ -33,7 +33,7 @@ public class PhotoSubmitActivity extends BaseActivity {
 
     protected List<File> fileList1;
     protected List<PictureInfo> mListPhoto1 = new ArrayList<>();
-    private Adapter4PhotoAdd mAdapter4Photo;
+    private Adapter4PhotoAddCamera mAdapter4Photo;
     private ImagePicker imagePicker;
 
     @Override
@@ -45,7 +45,7 @@ public class PhotoSubmitActivity extends BaseActivity {
         // The list starts with one empty PictureInfo, so the grid has one cell before anything is
         // picked. Picked images are appended after it.
         mListPhoto1.add(new PictureInfo());
-        mAdapter4Photo = new Adapter4PhotoAdd(mListPhoto1);
+        mAdapter4Photo = new Adapter4PhotoAddCamera(mListPhoto1);
         rvPhoto.setAdapter(mAdapter4Photo);
         rvPhoto.setLayoutManager(new GridLayoutManager(mContext, 3));
     }

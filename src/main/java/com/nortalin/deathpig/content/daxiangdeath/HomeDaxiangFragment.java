@@ -146,7 +146,7 @@ public class HomeDaxiangFragment extends Fragment {
                 tvBatch.setText(mBcList.get(i).getBatchCode() + "(" + mBcList.get(i).getDstatus() + ")");
             }
         }
-        rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         informationAdapter = new InformationAdapter(mList);
         rv.setAdapter(informationAdapter);
         if (NullUtil.isNotNull(mBcList)) {
@@ -154,7 +154,7 @@ public class HomeDaxiangFragment extends Fragment {
 
         }
         getList();
-        refresh.setRefreshHeader(new ClassicsHeader(getLifecycleActivity()));
+        refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -195,7 +195,7 @@ public class HomeDaxiangFragment extends Fragment {
                 HttpResultInformationBean body = response.body();
                 // On a failed code check the list is left as it was and the adapter is not
                 // notified.
-                if (CheckHttpCodeUtil.checkCode(getLifecycleActivity(), body.getCode(), body.getMsg())) {
+                if (CheckHttpCodeUtil.checkCode(getActivity(), body.getCode(), body.getMsg())) {
                     //返回成功
                     mList.clear();
                     if (NullUtil.isNotNull(body.getData())) {
@@ -209,14 +209,14 @@ public class HomeDaxiangFragment extends Fragment {
             @Override
             public void onError(Response<HttpResultInformationBean> response) {
                 super.onError(response);
-                ToastUtil.showError(getLifecycleActivity(), "连接出错");
+                ToastUtil.showError(getActivity(), "连接出错");
             }
         });
     }
 
 
     private void getBcData() {
-        MProgressDialog.showProgress(getLifecycleActivity(), "加载中...");
+        MProgressDialog.showProgress(getActivity(), "加载中...");
         String url = KvUtil.getServerAddress() + "/farmerApp/FarmingTechnologyApp/getBreedingContractList.do" + KvUtil.getUrlTokenStr();
         Map<String, Object> params = new HashMap<>();
         params.put("token", KvUtil.getToken());
@@ -231,7 +231,7 @@ public class HomeDaxiangFragment extends Fragment {
             public void onSuccess(Response<HttpResultContractBean> response) {
                 HttpResultContractBean mData = response.body();
                 // On a failed code check the statistics keep the values from the previous batch.
-                if (CheckHttpCodeUtil.checkCode(getLifecycleActivity(), mData.getCode(), mData.getMsg())) {
+                if (CheckHttpCodeUtil.checkCode(getActivity(), mData.getCode(), mData.getMsg())) {
                     if (NullUtil.isNotNull(mData.getData())) {
                         // Only the first contract in the response is shown. Any further entries
                         // are ignored.
@@ -259,7 +259,7 @@ public class HomeDaxiangFragment extends Fragment {
             @Override
             public void onError(Response<HttpResultContractBean> response) {
                 super.onError(response);
-                ToastUtil.showError(getLifecycleActivity(), "连接出错");
+                ToastUtil.showError(getActivity(), "连接出错");
                 MProgressDialog.dismissProgress();
             }
         });
@@ -289,27 +289,27 @@ public class HomeDaxiangFragment extends Fragment {
                                 || "2".equals(KvUtil.getString("KV_PEOPLE_TYPE"))) {
                             // Location services must be switched on, because the report records
                             // where the photos were taken.
-                            if (MyUtil.isLocServiceEnable(getLifecycleActivity())) {
+                            if (MyUtil.isLocServiceEnable(getActivity())) {
                                 getToken();
                             }else {
-                                ToastUtil.show(getLifecycleActivity(), "请打开手机位置开关");
+                                ToastUtil.show(getActivity(), "请打开手机位置开关");
                             }
 
                         } else {
                             //提示
-                            ToastUtil.show(getLifecycleActivity(), "您无权限进行死淘上报!");
+                            ToastUtil.show(getActivity(), "您无权限进行死淘上报!");
                         }
                     } else {
-                        if (MyUtil.isLocServiceEnable(getLifecycleActivity())) {
+                        if (MyUtil.isLocServiceEnable(getActivity())) {
                             getToken();
                         }else {
-                            ToastUtil.show(getLifecycleActivity(), "请打开手机位置开关");
+                            ToastUtil.show(getActivity(), "请打开手机位置开关");
                         }
                     }
                 }
                 break;
             case R.id.ll_more:
-                intent.setClass(getLifecycleActivity(), InformationActivity.class);
+                intent.setClass(getActivity(), InformationActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_tab1:
@@ -317,13 +317,13 @@ public class HomeDaxiangFragment extends Fragment {
                 if (NullUtil.isNotNull(mBcList)) {
                     // A null or any other status is allowed. Only "待送苗" blocks the report.
                     if (!"待送苗".equals(dstatus)) {
-                        intent.setClass(getLifecycleActivity(), DeathUpdataExplainActivity.class);
+                        intent.setClass(getActivity(), DeathUpdataExplainActivity.class);
                         startActivity(intent);
                     }else {
-                        ToastUtil.showError(getLifecycleActivity(), "合同批次尚未上苗，无法进行死淘上报");
+                        ToastUtil.showError(getActivity(), "合同批次尚未上苗，无法进行死淘上报");
                     }
                 } else {
-                    ToastUtil.showError(getLifecycleActivity(), "暂无批次");
+                    ToastUtil.showError(getActivity(), "暂无批次");
                 }
                 break;
             case R.id.ll_tab4:
@@ -332,13 +332,13 @@ public class HomeDaxiangFragment extends Fragment {
                     // This uses the same gate as the death report: a batch must exist, and its
                     // status must not be "待送苗".
                     if (!"待送苗".equals(dstatus)) {
-                        intent.setClass(getLifecycleActivity(), EstimateActivity.class);
+                        intent.setClass(getActivity(), EstimateActivity.class);
                         startActivity(intent);
                     }else {
-                        ToastUtil.showError(getLifecycleActivity(), "合同批次尚未上苗，无法进行AI估重");
+                        ToastUtil.showError(getActivity(), "合同批次尚未上苗，无法进行AI估重");
                     }
                 } else {
-                    ToastUtil.showError(getLifecycleActivity(), "暂无批次");
+                    ToastUtil.showError(getActivity(), "暂无批次");
                 }
                 break;
             case R.id.ll_top_batch:
@@ -350,7 +350,7 @@ public class HomeDaxiangFragment extends Fragment {
                 // Lists of more than 12 batches open as a centred list. Shorter lists open as a
                 // dropdown anchored to the batch label.
                 if (lishis_batches.length > 12) {
-                    new XPopup.Builder(getLifecycleActivity())
+                    new XPopup.Builder(getActivity())
                             .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
                             .asCenterList("选择批次", lishis_batches,
                                     null,
@@ -437,7 +437,7 @@ public class HomeDaxiangFragment extends Fragment {
                 HttpResultDeathInfoBean mData = response.body();
                 if (CheckHttpCodeUtil.checkCode(getContext(), mData.getCode(), mData.getMsg())) {
                     //跳转到死淘上报第一步
-                    IntentUtil.skipAnotherActivity(getLifecycleActivity(), DaxiangDeathUpdataFirstActivity.class);
+                    IntentUtil.skipAnotherActivity(getActivity(), DaxiangDeathUpdataFirstActivity.class);
                 }
                 // As in getBcData, the dismiss runs whatever the response code is.
                 MProgressDialog.dismissProgress();
@@ -474,12 +474,12 @@ public class HomeDaxiangFragment extends Fragment {
     @AfterPermissionGranted(101)
     public boolean checkPermissions() {
         String[] perms = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
-        if (EasyPermissions.hasPermissions(getLifecycleActivity(), perms)) {
+        if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             //已经打开权限
             return true;
         } else {
             //没有打开相关权限、申请权限
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("温馨提示");
             builder.setMessage("为了进行拍摄，并且标记拍摄地点，需要获取拍摄、麦克风、读写存储权限和精准位置信息权限");
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -487,7 +487,7 @@ public class HomeDaxiangFragment extends Fragment {
                 public void onClick(DialogInterface dialog, int which) {
                     // The request goes through the activity, so the result is delivered to the
                     // activity, under request code 101.
-                    EasyPermissions.requestPermissions(getLifecycleActivity(), "为了进行拍摄，并且标记拍摄地点，需要获取拍摄、麦克风、读写存储权限和精准位置信息权限", 101, perms);
+                    EasyPermissions.requestPermissions(getActivity(), "为了进行拍摄，并且标记拍摄地点，需要获取拍摄、麦克风、读写存储权限和精准位置信息权限", 101, perms);
                 }
             });
             builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {

@@ -268,7 +268,7 @@ public class EstimateActivity extends BaseActivity {
         mapParam.put("img_url", img);
         mapParam.put("distance", Integer.parseInt(strRanging));
         JSONObject jsonObject = new JSONObject(mapParam);
-        ((PostRequest)OkGo.<HttpAiResultBean>post("http://203.0.113.10:86/weight_infer/camera_equf").tag(this)).upJson(jsonObject).execute(new JSONCallBack<HttpAiResultBean>(HttpAiResultBean.class) {
+        ((PostRequest)OkGo.<HttpAiResultBean>post(MainConfig.AI_ADDRESS + "/weight_infer/camera_equf").tag(this)).upJson(jsonObject).execute(new JSONCallBack<HttpAiResultBean>(HttpAiResultBean.class) {
             @Override
             public void onSuccess(Response<HttpAiResultBean> response) {
                 HttpAiResultBean result = response.body();

@@ -288,7 +288,7 @@ public class EstimateCameraFirstActivity extends BaseActivity {
         map.put("camera_equf", Double.parseDouble(doubFocalLength));
         map.put("img_url", img);
         JSONObject jsonObject = new JSONObject(map);
-        PostRequest<HttpAiResultBean> postRequest = OkGo.<HttpAiResultBean>post("http://203.0.113.10:86/weight_infer/pig_weight").tag(this);
+        PostRequest<HttpAiResultBean> postRequest = OkGo.<HttpAiResultBean>post(MainConfig.AI_ADDRESS + "/weight_infer/pig_weight").tag(this);
         postRequest.upJson(jsonObject).execute(new JSONCallBack<HttpAiResultBean>(HttpAiResultBean.class) {
             @Override
             public void onSuccess(Response<HttpAiResultBean> response) {

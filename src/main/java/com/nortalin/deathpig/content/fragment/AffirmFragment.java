@@ -114,8 +114,8 @@ public class AffirmFragment extends Fragment {
                 tvBatch.setText(mBcList.get(i).getBatchCode() + "(" + mBcList.get(i).getDstatus() + ")");
             }
         }
-        refresh.setRefreshHeader(new ClassicsHeader(getLifecycleActivity()));
-        refresh.setRefreshFooter(new ClassicsFooter(getLifecycleActivity()));
+        refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refresh.setRefreshFooter(new ClassicsFooter(getActivity()));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -389,7 +389,7 @@ public class AffirmFragment extends Fragment {
 
                             // A new layout manager and adapter replace the grid on every
                             // successful load rather than updating the old data.
-                            rv.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+                            rv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                             Adapter adapter = new Adapter(list);
                             rv.setAdapter(adapter);
                         }
@@ -518,7 +518,7 @@ public class AffirmFragment extends Fragment {
                 // More than 12 batches open a centred list titled 选择批次. Otherwise a dropdown
                 // attaches below the batch header.
                 if (data.length > 12) {
-                    new XPopup.Builder(getLifecycleActivity())
+                    new XPopup.Builder(getActivity())
                             .isDestroyOnDismiss(true)
                             .asCenterList("选择批次", data,
                                     null,

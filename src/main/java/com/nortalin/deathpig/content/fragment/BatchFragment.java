@@ -68,10 +68,10 @@ public class BatchFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_batch, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         beachAdapter = new BeachAdapter(mList);
         // Inflated with no parent. The adapter shows this view when mList has no rows.
-        View emptyView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.board_emptyview, null);
+        View emptyView = getActivity().getLayoutInflater().inflate(R.layout.board_emptyview, null);
         beachAdapter.setEmptyView(emptyView);
         rv.setAdapter(beachAdapter);
 

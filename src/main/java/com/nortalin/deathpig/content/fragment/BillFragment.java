@@ -120,7 +120,7 @@ public class BillFragment extends Fragment {
             getBillInfo();
         }
 
-        refresh.setRefreshHeader(new ClassicsHeader(getLifecycleActivity()));
+        refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -168,8 +168,8 @@ public class BillFragment extends Fragment {
 
                             // The layout manager and adapter are rebuilt on every successful load.
                             // The adapter shares mList and takes moneyShow from the new billInfo.
-                            rvList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-                            adapter = new ExpandableAdapter(getLifecycleActivity(), mList, billInfo.getMoneyShow());
+                            rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
+                            adapter = new ExpandableAdapter(getActivity(), mList, billInfo.getMoneyShow());
                             adapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
                                 @Override
                                 public void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
@@ -347,7 +347,7 @@ public class BillFragment extends Fragment {
                 // More than 12 batches opens a centred list. Otherwise a dropdown attaches below
                 // tvBatch.
                 if (arr.length > 12) {
-                    new XPopup.Builder(getLifecycleActivity())
+                    new XPopup.Builder(getActivity())
                             .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
                             .asCenterList("选择批次", arr, null, new OnSelectListener() {
                                 @Override

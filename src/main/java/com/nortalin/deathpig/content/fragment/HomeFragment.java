@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.nortalin.deathpig.R;
 import com.nortalin.deathpig.adapter.InformationAdapter;
 import com.nortalin.deathpig.content.InformationActivity;
-import com.nortalin.deathpig.content.code.DeathUpdataActivity;
+import com.nortalin.deathpig.content.dead.DeathUpdataExplainActivity;
 import com.nortalin.deathpig.model.Contract;
 import com.nortalin.deathpig.model.HttpResultContractBean;
 import com.nortalin.deathpig.model.HttpResultInformationBean;
@@ -245,7 +245,7 @@ public class HomeFragment extends Fragment {
                 startActivity(intent);
                 break;
             case R.id.ll_tab1:
-                // Opening DeathUpdataActivity is refused when there are no batches, or when
+                // Opening DeathUpdataExplainActivity is refused when there are no batches, or when
                 // dstatus equals the status literal below. A null dstatus, meaning no stored batch
                 // matched, passes through.
                 if (!NullUtil.isNotNull(mBcList)) {
@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment {
                     ToastUtil.showError(getActivity(), "合同批次尚未上苗，无法进行死淘上报");
                     return;
                 }
-                intent.setClass(getActivity(), DeathUpdataActivity.class);
+                intent.setClass(getActivity(), DeathUpdataExplainActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_tab2:

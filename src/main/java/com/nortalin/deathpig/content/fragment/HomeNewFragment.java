@@ -153,7 +153,7 @@ public class HomeNewFragment extends Fragment {
 
             }
         }
-        rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         informationAdapter = new InformationAdapter(mList);
         rv.setAdapter(informationAdapter);
 
@@ -162,7 +162,7 @@ public class HomeNewFragment extends Fragment {
             getBcData();
         }
         getList();
-        refresh.setRefreshHeader(new ClassicsHeader(getLifecycleActivity()));
+        refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -197,7 +197,7 @@ public class HomeNewFragment extends Fragment {
             @Override
             public void onSuccess(Response<HttpResultInformationBean> response) {
                 HttpResultInformationBean body = response.body();
-                if (CheckHttpCodeUtil.checkCode(getLifecycleActivity(), body.getCode(), body.getMsg())) {
+                if (CheckHttpCodeUtil.checkCode(getActivity(), body.getCode(), body.getMsg())) {
                     // Cleared again on success, so overlapping refreshes replace the list instead
                     // of appending twice.
                     mList.clear();
@@ -214,7 +214,7 @@ public class HomeNewFragment extends Fragment {
             @Override
             public void onError(Response<HttpResultInformationBean> response) {
                 super.onError(response);
-                ToastUtil.showError(getLifecycleActivity(), "连接出错");
+                ToastUtil.showError(getActivity(), "连接出错");
             }
         });
     }
@@ -226,7 +226,7 @@ public class HomeNewFragment extends Fragment {
     private void getBcData() {
         // The dialog is dismissed on both the success and error paths; any new exit path must
         // dismiss it too.
-        MProgressDialog.showProgress(getLifecycleActivity(), "加载中...");
+        MProgressDialog.showProgress(getActivity(), "加载中...");
         Map<String, String> paramas = new HashMap<>();
         paramas.put("token", KvUtil.getToken());
         paramas.put("contractid", KvUtil.getString("KV_BCID"));
@@ -238,7 +238,7 @@ public class HomeNewFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<HttpResultContractBean> response) {
                         HttpResultContractBean body = response.body();
-                        if (CheckHttpCodeUtil.checkCode(getLifecycleActivity(), body.getCode(), body.getMsg())) {
+                        if (CheckHttpCodeUtil.checkCode(getActivity(), body.getCode(), body.getMsg())) {
                             if (NullUtil.isNotNull(body.getData())) {
                                 // Only the first contract in the response is shown.
                                 Contract bean = body.getData().get(0);
@@ -264,7 +264,7 @@ public class HomeNewFragment extends Fragment {
                     @Override
                     public void onError(Response<HttpResultContractBean> response) {
                         super.onError(response);
-                        ToastUtil.showError(getLifecycleActivity(), "连接出错");
+                        ToastUtil.showError(getActivity(), "连接出错");
                         MProgressDialog.dismissProgress();
                     }
                 });
@@ -308,7 +308,7 @@ public class HomeNewFragment extends Fragment {
                 // More than 12 batches get a centered list; 12 or fewer get a dropdown anchored
                 // below tvBatch.
                 if (strings.length > 12) {
-                    new XPopup.Builder(getLifecycleActivity())
+                    new XPopup.Builder(getActivity())
                             .isDestroyOnDismiss(true)
                             .asCenterList("选择批次", strings, null,
                                     new OnSelectListener() {
@@ -356,12 +356,12 @@ public class HomeNewFragment extends Fragment {
                 // After permissions are granted, the user has to tap again.
                 if (checkPermissions()) {
                     if ("3".equals(KvUtil.getString("KV_PEOPLE_TYPE")) || "4".equals(KvUtil.getString("KV_PEOPLE_TYPE"))) {
-                        ToastUtil.show(getLifecycleActivity(), "您无权限进行死淘上报!");
+                        ToastUtil.show(getActivity(), "您无权限进行死淘上报!");
                     } else {
-                        if (MyUtil.isLocServiceEnable(getLifecycleActivity())) {
+                        if (MyUtil.isLocServiceEnable(getActivity())) {
                             getToken();
                         } else {
-                            ToastUtil.show(getLifecycleActivity(), "请打开手机位置开关");
+                            ToastUtil.show(getActivity(), "请打开手机位置开关");
                         }
                     }
                 }
@@ -370,7 +370,7 @@ public class HomeNewFragment extends Fragment {
                 startActivity(new Intent(getContext(), VideoPresentationActivity.class));
                 break;
             case R.id.ll_more:
-                intent.setClass(getLifecycleActivity(), InformationActivity.class);
+                intent.setClass(getActivity(), InformationActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_zancunshangchuan:
@@ -384,26 +384,26 @@ public class HomeNewFragment extends Fragment {
                     // Only the "待送苗" status blocks this tab. A null dstatus, which occurs when no
                     // batch matched KV_BCID, is let through.
                     if (!"待送苗".equals(dstatus)) {
-                        intent.setClass(getLifecycleActivity(), DeathUpdataExplainActivity.class);
+                        intent.setClass(getActivity(), DeathUpdataExplainActivity.class);
                         startActivity(intent);
                     } else {
-                        ToastUtil.showError(getLifecycleActivity(), "合同批次尚未上苗，无法进行死淘上报");
+                        ToastUtil.showError(getActivity(), "合同批次尚未上苗，无法进行死淘上报");
                     }
                 } else {
-                    ToastUtil.showError(getLifecycleActivity(), "暂无批次");
+                    ToastUtil.showError(getActivity(), "暂无批次");
                 }
                 break;
             case R.id.ll_tab4:
                 // Same batch and status rule as ll_tab1.
                 if (NullUtil.isNotNull(mBcList)) {
                     if (!"待送苗".equals(dstatus)) {
-                        intent.setClass(getLifecycleActivity(), EstimateActivity.class);
+                        intent.setClass(getActivity(), EstimateActivity.class);
                         startActivity(intent);
                     } else {
-                        ToastUtil.showError(getLifecycleActivity(), "合同批次尚未上苗，无法进行AI估重");
+                        ToastUtil.showError(getActivity(), "合同批次尚未上苗，无法进行AI估重");
                     }
                 } else {
-                    ToastUtil.showError(getLifecycleActivity(), "暂无批次");
+                    ToastUtil.showError(getActivity(), "暂无批次");
                 }
                 break;
             default:
@@ -432,7 +432,7 @@ public class HomeNewFragment extends Fragment {
                     public void onSuccess(Response<HttpResultDeathInfoBean> response) {
                         HttpResultDeathInfoBean body = response.body();
                         if (CheckHttpCodeUtil.checkCode(getContext(), body.getCode(), body.getMsg())) {
-                            IntentUtil.skipAnotherActivity(getLifecycleActivity(), DeathUpdataFirstActivity.class);
+                            IntentUtil.skipAnotherActivity(getActivity(), DeathUpdataFirstActivity.class);
                         }
                         MProgressDialog.dismissProgress();
                     }
@@ -467,11 +467,11 @@ public class HomeNewFragment extends Fragment {
                 android.Manifest.permission.CHANGE_WIFI_STATE,
                 android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
         //检查是否获得权限
-        if (EasyPermissions.hasPermissions(getLifecycleActivity(), perms)) {
+        if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             //已有权限，直接返回
             return true;
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("温馨提示");
             builder.setMessage("为了进行拍摄，并且标记拍摄地点，需要获取拍摄、麦克风、读写存储权限和精准位置信息权限");
             // Request code 101 matches the @AfterPermissionGranted value on this method; change
@@ -482,7 +482,7 @@ public class HomeNewFragment extends Fragment {
                     // 第二个参数是被拒绝后再次申请该权限的解释
                     // 第三个参数是请求码
                     // 第四个参数是要申请的权限
-                    EasyPermissions.requestPermissions(getLifecycleActivity(), "为了进行拍摄，并且标记拍摄地点，需要获取拍摄、麦克风、读写存储权限和精准位置信息权限",
+                    EasyPermissions.requestPermissions(getActivity(), "为了进行拍摄，并且标记拍摄地点，需要获取拍摄、麦克风、读写存储权限和精准位置信息权限",
                             101, perms);
 
                 }

@@ -127,7 +127,7 @@ public class HomeWeightFragment extends Fragment {
       }
     }
 
-    rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+    rv.setLayoutManager(new LinearLayoutManager(getActivity()));
     informationAdapter = new InformationAdapter(mList);
     rv.setAdapter(informationAdapter);
     // Batch figures are requested only when NullUtil.isNotNull accepts the list. The information
@@ -158,7 +158,7 @@ public class HomeWeightFragment extends Fragment {
           @Override
           public void onSuccess(Response<HttpResultInformationBean> response) {
             HttpResultInformationBean httpResultBean = response.body();
-            if (CheckHttpCodeUtil.checkCode(getLifecycleActivity(), httpResultBean.getCode(),
+            if (CheckHttpCodeUtil.checkCode(getActivity(), httpResultBean.getCode(),
                 httpResultBean.getMsg())) {
               // Replacing the contents rather than appending keeps repeated calls from duplicating
               // entries.
@@ -175,7 +175,7 @@ public class HomeWeightFragment extends Fragment {
           @Override
           public void onError(Response<HttpResultInformationBean> response) {
             super.onError(response);
-            ToastUtil.showError(getLifecycleActivity(), "连接出错");
+            ToastUtil.showError(getActivity(), "连接出错");
           }
         });
   }
@@ -183,7 +183,7 @@ public class HomeWeightFragment extends Fragment {
   private void getBcData() {
     // The progress dialog is dismissed on both the success and error paths. Any new exit from
     // either callback must dismiss it too.
-    MProgressDialog.showProgress(getLifecycleActivity(), "加载中...");
+    MProgressDialog.showProgress(getActivity(), "加载中...");
     Map<String, String> map = new HashMap<>();
     map.put("token", KvUtil.getToken());
     map.put("contractid", KvUtil.getString("KV_BCID"));
@@ -197,7 +197,7 @@ public class HomeWeightFragment extends Fragment {
           @Override
           public void onSuccess(Response<HttpResultContractBean> response) {
             HttpResultContractBean httpResultBean = response.body();
-            if (CheckHttpCodeUtil.checkCode(getLifecycleActivity(), httpResultBean.getCode(),
+            if (CheckHttpCodeUtil.checkCode(getActivity(), httpResultBean.getCode(),
                 httpResultBean.getMsg())) {
               if (NullUtil.isNotNull(httpResultBean.getData())) {
                 // Only the first contract in the response is shown.
@@ -225,7 +225,7 @@ public class HomeWeightFragment extends Fragment {
           @Override
           public void onError(Response<HttpResultContractBean> response) {
             super.onError(response);
-            ToastUtil.showError(getLifecycleActivity(), "连接出错");
+            ToastUtil.showError(getActivity(), "连接出错");
             MProgressDialog.dismissProgress();
           }
         });
@@ -245,7 +245,7 @@ public class HomeWeightFragment extends Fragment {
     Intent intent = new Intent();
     switch (view.getId()) {
       case R.id.ll_more:
-        intent.setClass(getLifecycleActivity(), InformationActivity.class);
+        intent.setClass(getActivity(), InformationActivity.class);
         startActivity(intent);
         break;
       case R.id.ll_top_batch:
@@ -282,13 +282,13 @@ public class HomeWeightFragment extends Fragment {
           // The literal is on the left of equals, so a null dstatus (no matching batch) is let
           // through to the activity.
           if (!"待送苗".equals(dstatus)) {
-            intent.setClass(getLifecycleActivity(), DeathUpdataExplainActivity.class);
+            intent.setClass(getActivity(), DeathUpdataExplainActivity.class);
             startActivity(intent);
           } else {
-            ToastUtil.showError(getLifecycleActivity(), "合同批次尚未上苗，无法进行死淘上报");
+            ToastUtil.showError(getActivity(), "合同批次尚未上苗，无法进行死淘上报");
           }
         } else {
-          ToastUtil.showError(getLifecycleActivity(), "暂无批次");
+          ToastUtil.showError(getActivity(), "暂无批次");
         }
 
         break;
@@ -296,13 +296,13 @@ public class HomeWeightFragment extends Fragment {
         if (NullUtil.isNotNull(mBcList)) {
           // Same status gate as ll_tab1, applied to EstimateActivity.
           if (!"待送苗".equals(dstatus)) {
-            intent.setClass(getLifecycleActivity(), EstimateActivity.class);
+            intent.setClass(getActivity(), EstimateActivity.class);
             startActivity(intent);
           } else {
-            ToastUtil.showError(getLifecycleActivity(), "合同批次尚未上苗，无法进行AI估重");
+            ToastUtil.showError(getActivity(), "合同批次尚未上苗，无法进行AI估重");
           }
         } else {
-          ToastUtil.showError(getLifecycleActivity(), "暂无批次");
+          ToastUtil.showError(getActivity(), "暂无批次");
         }
 
         break;

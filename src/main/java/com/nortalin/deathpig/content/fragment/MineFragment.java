@@ -34,6 +34,7 @@ import com.nortalin.deathpig.utils.CheckHttpCodeUtil;
 import com.nortalin.deathpig.utils.IntentUtil;
 import com.nortalin.deathpig.utils.KvUtil;
 import com.nortalin.deathpig.utils.MyUtil;
+import com.nortalin.deathpig.utils.MyUtils;
 import com.nortalin.deathpig.utils.NullUtil;
 import com.nortalin.deathpig.utils.ToastUtil;
 import com.google.gson.Gson;
@@ -124,7 +125,7 @@ public class MineFragment extends Fragment {
         tvTechphone.setText(KvUtil.getString("KV_USERMOBILE"));
         edtUsername.setText(KvUtil.getString("KV_FARMERNAME"));
         edtUsernumber.setText(KvUtil.getString("KV_FARMERPHONE"));
-        tvBanBenhao.setText(MyUtil.getVersionName(getLifecycleActivity()));
+        tvBanBenhao.setText(MyUtils.getVersionName(getActivity()));
         //设置界面显示
         if(MyUtil.isHefeng()){
             llShenfenxinxi.setVisibility(View.VISIBLE);
@@ -247,7 +248,7 @@ public class MineFragment extends Fragment {
                 // The anonymous listener needs an effectively final reference, and fookData is
                 // reassigned above.
                 List<LoginFarmers> finalFookData = fookData;
-                new XPopup.Builder(getLifecycleActivity())
+                new XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
                         .asBottomList("请选择账号", names,
                                 null, new OnSelectListener() {
@@ -267,24 +268,24 @@ public class MineFragment extends Fragment {
             case R.id.ll_yunqianming:
                 //是否签名 1：已添加，2：未添加
                 if("2".equals(KvUtil.getString("KV_ISSIGNNAME"))){
-                    intent.setClass(getLifecycleActivity(), PaintMainActivity.class);
+                    intent.setClass(getActivity(), PaintMainActivity.class);
                     startActivity(intent);
                 }else{
-                    intent.setClass(getLifecycleActivity(), PaintViewMainActivity.class);
+                    intent.setClass(getActivity(), PaintViewMainActivity.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.btn_submit://退出登录
                 // The cast requires the host to be an AppCompatActivity; any other host throws
                 // ClassCastException.
-                MessageDialog.show((AppCompatActivity) getLifecycleActivity(), "温馨提示", "您是否要退出APP？", "确定", "取消")
+                MessageDialog.show((AppCompatActivity) getActivity(), "温馨提示", "您是否要退出APP？", "确定", "取消")
                         .setOkButton(new OnDialogButtonClickListener() {
                             @Override
                             public boolean onClick(BaseDialog baseDialog, View v) {
                                 // Goes to login, then finishes the host so Back cannot return to
                                 // this account.
-                                CheckHttpCodeUtil.goToLogin(getLifecycleActivity());
-                                getLifecycleActivity().finish();
+                                CheckHttpCodeUtil.goToLogin(getActivity());
+                                getActivity().finish();
                                 return false;
                             }
                         });
@@ -292,36 +293,36 @@ public class MineFragment extends Fragment {
             case R.id.img_call://拨打电话
                 // An empty technician phone shows an error instead of dialing.
                 if (NullUtil.isNotNull(tvTechphone.getText().toString())) {
-                    MyUtil.callPhone(getLifecycleActivity(), tvTechphone.getText().toString());
+                    MyUtils.callPhone(getActivity(), tvTechphone.getText().toString());
                 } else {
-                    ToastUtil.showError(getLifecycleActivity(), "技术员电话为空");
+                    ToastUtil.showError(getActivity(), "技术员电话为空");
                 }
                 break;
             case R.id.ll_changepwd://修改密码
-                intent.setClass(getLifecycleActivity(), ChangePwdActivity.class);
+                intent.setClass(getActivity(), ChangePwdActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_clear://清除缓存
-                new XPopup.Builder(getLifecycleActivity())
+                new XPopup.Builder(getActivity())
                         .navigationBarColor(getResources().getColor(R.color.maincolor))//设置导航栏背景色
                         .hasBlurBg(true)
                         .asConfirm("清除缓存", "您确定要清除缓存吗？", "取消", "确定"
                                 , new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        ToastUtil.showSuccess(getLifecycleActivity(), "清除成功！");
+                                        ToastUtil.showSuccess(getActivity(), "清除成功！");
                                     }
                                 }, null, false)
                         .show();
                 break;
             case R.id.ll_fuwuxieyi://服务协议
-                intent.setClass(getLifecycleActivity(), WebActivity.class);
+                intent.setClass(getActivity(), WebActivity.class);
                 intent.putExtra("title", "使用协议");
                 intent.putExtra("url", "http://www.app-vendor.example/yh/sy.html");
                 startActivity(intent);
                 break;
             case R.id.ll_yinsi://隐私政策
-                intent.setClass(getLifecycleActivity(), WebActivity.class);
+                intent.setClass(getActivity(), WebActivity.class);
                 intent.putExtra("title", "隐私政策");
                 intent.putExtra("url", "http://www.app-vendor.example/yh/ys.html");
                 startActivity(intent);
@@ -334,7 +335,7 @@ public class MineFragment extends Fragment {
      */
     private void loginByFarmerid(){
         // Dismissed before leaving the screen on a 200 or non-200 code, and in onError.
-        MProgressDialog.showProgress(getLifecycleActivity(),"切换中...");
+        MProgressDialog.showProgress(getActivity(),"切换中...");
         Map<String,String> param = new HashMap<>();
         param.put("g001",KvUtil.getG001());
         // verifyCode carries the people type picked in the chooser.
@@ -430,17 +431,17 @@ public class MineFragment extends Fragment {
                                 MProgressDialog.dismissProgress();
                                 // Opens a fresh MainActivity and finishes the current host so the
                                 // screens reload from the new account's stored values.
-                                IntentUtil.skipAnotherActivity(getLifecycleActivity(), MainActivity.class);
-                                ToastUtil.show(getLifecycleActivity(), "登录成功");
-                                getLifecycleActivity().finish();
+                                IntentUtil.skipAnotherActivity(getActivity(), MainActivity.class);
+                                ToastUtil.show(getActivity(), "登录成功");
+                                getActivity().finish();
                             } else {
                                 // Any non-200 code clears the token and returns to login, showing
                                 // the server's msg.
                                 KvUtil.put("KV_TOKEN", "");
-                                ToastUtil.show(getLifecycleActivity(), jObject.get("msg").toString());
+                                ToastUtil.show(getActivity(), jObject.get("msg").toString());
                                 MProgressDialog.dismissProgress();
-                                CheckHttpCodeUtil.goToLogin(getLifecycleActivity());
-                                getLifecycleActivity().finish();
+                                CheckHttpCodeUtil.goToLogin(getActivity());
+                                getActivity().finish();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -452,7 +453,7 @@ public class MineFragment extends Fragment {
                         super.onError(response);
                         // The account is not switched, but the farmer id, operator id and people
                         // type written by onSelect stay as chosen.
-                        ToastUtil.show(getLifecycleActivity(), "连接出错");
+                        ToastUtil.show(getActivity(), "连接出错");
                         MProgressDialog.dismissProgress();
                     }
                 });
@@ -465,9 +466,9 @@ public class MineFragment extends Fragment {
     public void onEvent(UploadPwdMessageEvent event){
         // Sent after a password change; opens login and finishes the host so the old session
         // cannot be resumed with Back.
-        Intent intent = new Intent(getLifecycleActivity(), LoginActivity.class);
+        Intent intent = new Intent(getActivity(), LoginActivity.class);
         startActivity(intent);
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     /**

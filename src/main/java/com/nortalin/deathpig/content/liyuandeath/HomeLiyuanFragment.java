@@ -149,7 +149,7 @@ public class HomeLiyuanFragment extends Fragment {
         }
 
         // 设置布局管理器
-        rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         informationAdapter = new InformationAdapter(mList);
         rv.setAdapter(informationAdapter);
 
@@ -160,7 +160,7 @@ public class HomeLiyuanFragment extends Fragment {
         }
         getList();
 
-        refresh.setRefreshHeader(new ClassicsHeader(getLifecycleActivity()));
+        refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
 
         refresh.setOnRefreshListener(refreshLayout -> {
             // The header closes after 1200 ms regardless of when or whether the requests finish.
@@ -193,7 +193,7 @@ public class HomeLiyuanFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<HttpResultInformationBean> response) {
                         HttpResultInformationBean msg = response.body();
-                        if (CheckHttpCodeUtil.checkCode(getLifecycleActivity(), msg.getCode(), msg.getMsg())) {
+                        if (CheckHttpCodeUtil.checkCode(getActivity(), msg.getCode(), msg.getMsg())) {
                             // Cleared again here so that overlapping refreshes each replace the
                             // list instead of appending to it.
                             mList.clear();
@@ -209,7 +209,7 @@ public class HomeLiyuanFragment extends Fragment {
                     @Override
                     public void onError(Response<HttpResultInformationBean> response) {
                         super.onError(response);
-                        ToastUtil.showError(getLifecycleActivity(), "连接出错");
+                        ToastUtil.showError(getActivity(), "连接出错");
                     }
                 });
     }
@@ -220,7 +220,7 @@ public class HomeLiyuanFragment extends Fragment {
     private void getBcData() {
         // Each exit of the request, success or error, must call dismissProgress, or the loading
         // dialog stays on screen.
-        MProgressDialog.showProgress(getLifecycleActivity(), "加载中...");
+        MProgressDialog.showProgress(getActivity(), "加载中...");
         Map<String, String> params = new HashMap<>();
         params.put("token", KvUtil.getToken());
         // The contract id is read from KV_BCID, not from mContractid, so KV_BCID must be written
@@ -234,7 +234,7 @@ public class HomeLiyuanFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<HttpResultContractBean> response) {
                         HttpResultContractBean msg = response.body();
-                        if (CheckHttpCodeUtil.checkCode(getLifecycleActivity(), msg.getCode(), msg.getMsg())) {
+                        if (CheckHttpCodeUtil.checkCode(getActivity(), msg.getCode(), msg.getMsg())) {
                             if (NullUtil.isNotNull(msg.getData())) {
                                 // Only the first contract in the reply is shown.
                                 Contract contract = msg.getData().get(0);
@@ -262,7 +262,7 @@ public class HomeLiyuanFragment extends Fragment {
                     @Override
                     public void onError(Response<HttpResultContractBean> response) {
                         super.onError(response);
-                        ToastUtil.showError(getLifecycleActivity(), "连接出错");
+                        ToastUtil.showError(getActivity(), "连接出错");
                         MProgressDialog.dismissProgress();
                     }
                 });
@@ -286,10 +286,10 @@ public class HomeLiyuanFragment extends Fragment {
             // Otherwise checkPermissions shows its dialog and this tap does nothing more.
             case R.id.btn_start:
                 if (checkPermissions()) {
-                    if (MyUtil.isLocServiceEnable(getLifecycleActivity())) {
+                    if (MyUtil.isLocServiceEnable(getActivity())) {
                         getToken();
                     } else {
-                        ToastUtil.show(getLifecycleActivity(), "请打开手机位置开关");
+                        ToastUtil.show(getActivity(), "请打开手机位置开关");
                     }
                 }
                 break;
@@ -298,13 +298,13 @@ public class HomeLiyuanFragment extends Fragment {
                     // A batch in "待送苗" status has no pigs placed yet, so death reporting is
                     // refused. Any other status, including null, opens the report screen.
                     if (!"待送苗".equals(dstatus)) {
-                        intent.setClass(getLifecycleActivity(), DeathUpdataExplainActivity.class);
+                        intent.setClass(getActivity(), DeathUpdataExplainActivity.class);
                         startActivity(intent);
                     } else {
-                        ToastUtil.showError(getLifecycleActivity(), "合同批次尚未上苗，无法进行死淘上报");
+                        ToastUtil.showError(getActivity(), "合同批次尚未上苗，无法进行死淘上报");
                     }
                 } else {
-                    ToastUtil.showError(getLifecycleActivity(), "暂无批次");
+                    ToastUtil.showError(getActivity(), "暂无批次");
                 }
                 break;
             case R.id.ll_tab2:
@@ -315,17 +315,17 @@ public class HomeLiyuanFragment extends Fragment {
                 if (NullUtil.isNotNull(mBcList)) {
                     // Same status gate as tab1, applied to AI weight estimation.
                     if (!"待送苗".equals(dstatus)) {
-                        intent.setClass(getLifecycleActivity(), EstimateActivity.class);
+                        intent.setClass(getActivity(), EstimateActivity.class);
                         startActivity(intent);
                     } else {
-                        ToastUtil.showError(getLifecycleActivity(), "合同批次尚未上苗，无法进行AI估重");
+                        ToastUtil.showError(getActivity(), "合同批次尚未上苗，无法进行AI估重");
                     }
                 } else {
-                    ToastUtil.showError(getLifecycleActivity(), "暂无批次");
+                    ToastUtil.showError(getActivity(), "暂无批次");
                 }
                 break;
             case R.id.ll_more:
-                intent.setClass(getLifecycleActivity(), InformationActivity.class);
+                intent.setClass(getActivity(), InformationActivity.class);
                 startActivity(intent);
 
                 break;
@@ -340,7 +340,7 @@ public class HomeLiyuanFragment extends Fragment {
                 // More than 12 batches get a centered scrolling list. Fewer are shown as a
                 // drop-down attached under tvBatch.
                 if (mBatch.length > 12) {
-                    new XPopup.Builder(getLifecycleActivity())
+                    new XPopup.Builder(getActivity())
                             .isDestroyOnDismiss(true) //【可选，内存优化】
                             .asCenterList("选择批次", mBatch, null,
                                     new OnSelectListener() {
@@ -419,7 +419,7 @@ public class HomeLiyuanFragment extends Fragment {
                         HttpResultDeathInfoBean msg = response.body();
                         if (CheckHttpCodeUtil.checkCode(getContext(), msg.getCode(), msg.getMsg())) {
 
-                            IntentUtil.skipAnotherActivity(getLifecycleActivity(), LiyuanDeathUpdataFirstActivity.class);
+                            IntentUtil.skipAnotherActivity(getActivity(), LiyuanDeathUpdataFirstActivity.class);
 
                         }
                         MProgressDialog.dismissProgress();
@@ -470,17 +470,17 @@ public class HomeLiyuanFragment extends Fragment {
         };
         // Returns true only when all listed permissions are already held. On the dialog path it
         // always returns false, whatever the user picks.
-        if (EasyPermissions.hasPermissions(getLifecycleActivity(), perms)) {
+        if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             return true;
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("温馨提示");
             builder.setMessage("为了进行拍摄，并且标记拍摄地点，需要获取拍摄、麦克风、读写存储权限和精准位置信息权限");
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Request code 101 must match @AfterPermissionGranted(101) on this method.
-                    EasyPermissions.requestPermissions(getLifecycleActivity(), "为了进行拍摄，并且标记拍摄地点，需要获取拍摄、麦克风、读写存储权限和精准位置信息权限", 101, perms);
+                    EasyPermissions.requestPermissions(getActivity(), "为了进行拍摄，并且标记拍摄地点，需要获取拍摄、麦克风、读写存储权限和精准位置信息权限", 101, perms);
                 }
             });
             // Cancel only closes the dialog, and no permission request is made.

@@ -1,0 +1,40 @@
+package com.nortalin.deathpig.model;
+
+import java.util.List;
+
+/** Reply to syncCodeCaChe.do: data [{dcode, updateAt, pickdate}] (ms). */
+public class HttpResultSaveCode {
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String dcode;
+        private Long updateAt;
+        private Long pickdate;
+
+        public String getDcode() {
+            return dcode;
+        }
+
+        public Long getUpdateAt() {
+            return updateAt;
+        }
+
+        public Long getPickdate() {
+            return pickdate;
+        }
+    }
+}
