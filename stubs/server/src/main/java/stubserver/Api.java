@@ -108,15 +108,16 @@ final class Api {
     /** "account / plain password / isQz / identities" lines for main's banner. */
     synchronized List<String> accountLines() {
         List<String> out = new ArrayList<>();
-        Map<String, String> plain = Map.of("e10adc3949ba59abbe56e057f20f883e", "123456", "21218cca77804d2ba1922c33e0151105", "888888");
         for (JsonObject a : accounts) {
+            String plain = str(a, "plain");
+            boolean same = plain != null && Hosts.md5Hex(plain.getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(str(a, "password"));
             String acc = str(a, "account");
             StringBuilder ids = new StringBuilder();
             for (Ident i : identities(acc)) {
                 ids.append(ids.length() == 0 ? "" : ", ").append("peopleType ").append(i.peopleType()).append(" for ").append(i.farmerId());
                 if (!i.operatorId().equals(i.farmerId())) ids.append(" as ").append(i.operatorId());
             }
-            out.add(acc + " / " + plain.getOrDefault(str(a, "password"), "(password changed)") + " / isQz "
+            out.add(acc + " / " + (same ? plain : "(password changed)") + " / isQz "
                     + str(a, "isQz") + ("1".equals(str(a, "isQz")) ? " (bangji child account)" : "") + " / " + ids);
         }
         return out;
