@@ -41,7 +41,7 @@ final class RawHttp {
     private final ExecutorService pool;
 
     RawHttp(int port, SSLContext ssl, HttpHandler handler) throws IOException {
-        InetAddress lo = InetAddress.getByName("127.0.0.1");
+        InetAddress lo = InetAddress.getByName(StubServer.BIND);
         this.socket = ssl == null ? new ServerSocket(port, 64, lo) : ssl.getServerSocketFactory().createServerSocket(port, 64, lo);
         this.handler = handler;
         this.tls = ssl != null;

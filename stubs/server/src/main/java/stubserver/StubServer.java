@@ -43,6 +43,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
+    /** The loopback address every listener binds (-Dstub.bind; the hosts file must name the same one). */
+    static final String BIND = System.getProperty("stub.bind", "127.0.0.1");
+
 
     /** Every https host name the app names (E.md section 3); they go into the certificate's SAN. */
     static final String[] BUCKETS = {"video-bcy-v1", "media-bucket-v1", "video-bucket-v1", "sample-bucket", "video-bucket", "media-bucket"};
@@ -104,12 +107,12 @@ public final class StubServer {
 
     /** The company API base address to enter in the app's server setup. */
     public String apiBase() {
-        return "http://127.0.0.1:" + apiPort;
+        return "http://" + BIND + ":" + apiPort;
     }
 
     /** The AI service address runs pass as -Ddeathpig.ai. */
     public String aiBase() {
-        return "http://127.0.0.1:" + aiPort;
+        return "http://" + BIND + ":" + aiPort;
     }
 
     /** The last code sendCode.do issued to that phone (any type), or null. */
@@ -165,7 +168,7 @@ public final class StubServer {
                 ex.close();
             }
         };
-        InetSocketAddress addr = new InetSocketAddress("127.0.0.1", port);
+        InetSocketAddress addr = new InetSocketAddress(BIND, port);
         HttpServer srv;
         try {
             if (port == 80 || port == 443) {
@@ -174,8 +177,8 @@ public final class StubServer {
             }
             srv = HttpServer.create(addr, 64);
         } catch (IOException e) {
-            if (required) throw new IOException("cannot bind 127.0.0.1:" + port + ": " + e.getMessage(), e);
-            System.err.println("[stub] WARNING: cannot bind 127.0.0.1:" + port + " (" + e.getMessage()
+            if (required) throw new IOException("cannot bind " + BIND + ":" + port + ": " + e.getMessage(), e);
+            System.err.println("[stub] WARNING: cannot bind " + BIND + ":" + port + " (" + e.getMessage()
                     + "); the hosts served there will not answer. Ports below 1024 need root.");
             return;
         }
