@@ -23,8 +23,8 @@ public class BeachAdapter extends BaseQuickAdapter<BeachBean, BaseViewHolder> {
 
         // Null fields show a placeholder line through nullToStrLine.
         helper.setText(R.id.tv_beachcode, NullUtil.nullToStrLine(item.getBatchCode()));
-        helper.setText(R.id.tv_lingmiaotoushu, NullUtil.nullToStrLine(item.getReallyamount() + "头"));
-        helper.setText(R.id.tv_chenghuolv, NullUtil.nullToStrLine(item.getSurvive() + "%"));
+        helper.setText(R.id.tv_lingmiaotoushu, NullUtil.nullToStrLine(item.getReallyamount(), "头"));
+        helper.setText(R.id.tv_chenghuolv, NullUtil.nullToStrLine(item.getSurvive(), "%"));
         helper.setText(R.id.tv_liaoroubi, NullUtil.nullToStrLine(item.getLrb()));
         // Here the unit is appended outside the null conversion, unlike the head-count and
         // survival lines above.

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nortalin.deathpig.R;
+import com.nortalin.deathpig.callback.UploadPwdMessageEvent;
 import com.nortalin.deathpig.model.HttpResultBean;
 import com.nortalin.deathpig.model.JSONCallBack;
 import com.nortalin.deathpig.utils.CheckHttpCodeUtil;
@@ -24,6 +25,7 @@ import com.maning.mndialoglibrary.MProgressDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class ChangePwdActivity extends BaseActivity {
@@ -73,6 +75,7 @@ public class ChangePwdActivity extends BaseActivity {
                 if (CheckHttpCodeUtil.checkCode(mContext, result.getCode(), result.getMsg())) {
                     //密码修改成功
                     ToastUtil.showSuccess(mContext, "密码修改成功！");
+                    EventBus.getDefault().post(new UploadPwdMessageEvent());
                     // The screen closes only when checkCode accepts the result; otherwise it stays
                     // open for another try. The progress dialog is closed in both cases.
                     finish();

@@ -85,7 +85,7 @@ public class MonthlyBillActivity extends BaseActivity {
         isConmeNormal = MyUtil.checkPermission("STAppConfirmTypeMonthBillNormal");
         isShowMoney_Lingliao = MyUtil.checkUserConfig("print_has_money_ydll");
         isShowMoney_Lingyao = MyUtil.checkUserConfig("print_has_money_ydly");
-        isShowMoney_Qitawuliao = MyUtil.checkUserConfig("print_has_money_ydly");
+        isShowMoney_Qitawuliao = MyUtil.checkUserConfig("print_has_money_qtwl");
         isShowMoney_Lingmiao = MyUtil.checkUserConfig("print_has_money_ydlm");
 
         rv.setLayoutManager(new LinearLayoutManager(mContext));
