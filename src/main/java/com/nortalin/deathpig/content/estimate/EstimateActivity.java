@@ -311,7 +311,7 @@ public class EstimateActivity extends BaseActivity {
                         if (CheckHttpCodeUtil.checkCode(mContext, bean.getCode(), bean.getMsg())) {
                             isHaveUuid = true;
                             Intent intent = new Intent();
-                            intent.putExtra("strFocalLength", doubFocalLength);
+                            intent.putExtra("doubFocalLength", doubFocalLength);
                             intent.setClass(mContext, EstimateCameraFirstActivity.class);
                             startActivity(intent);
                         }
