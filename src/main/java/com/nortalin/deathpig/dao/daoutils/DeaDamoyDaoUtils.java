@@ -40,7 +40,7 @@ public class DeaDamoyDaoUtils {
         }
     }
 
-    /** Deletes the row with bean's key (ddate); false when there is none (e.g. no draft was saved). */
+    /** Deletes the row with bean's key (ddate); false when there is no bean or key (e.g. no draft was saved). */
     public boolean deleteBean(DeaDamoy bean) {
         try {
             dao().deleteByKey(bean.getDdate());
