@@ -15,7 +15,7 @@ for aar in "$out"/aars/*.aar; do
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*' >/dev/null 2>&1 || true
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes" -x 'META-INF/*' >/dev/null; done
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes" -x 'META-INF/*' >/dev/null 2>&1; done
     # Debian's aapt can't read <id name="x"/> in values files
     [ -d "$dir/res" ] && find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
     # nor a format on a framework attribute in a declare-styleable
@@ -31,7 +31,7 @@ done
 for aar in "$out"/aars-test/*.aar; do
   [ -f "$aar" ] || continue
   tmp=$(mktemp -d)
-  unzip -qo "$aar" classes.jar -d "$tmp" 2>/dev/null && unzip -qo "$tmp/classes.jar" -d "$out/test-classes" -x 'META-INF/*' >/dev/null
+  unzip -qo "$aar" classes.jar -d "$tmp" 2>/dev/null && unzip -qo "$tmp/classes.jar" -d "$out/test-classes" -x 'META-INF/*' >/dev/null 2>&1
   rm -rf "$tmp"
 done
 extra=$(IFS=:; echo "${packages[*]}")

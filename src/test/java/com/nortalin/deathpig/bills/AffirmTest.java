@@ -34,9 +34,11 @@ public class AffirmTest {
 
     private MainActivity main;
 
+    private View grid;
+
     private RecyclerView grid() {
-        AffirmFragment f = Bills.tab(main, R.id.ll_tab2, AffirmFragment.class);
-        RecyclerView rv = f.getView().findViewById(R.id.rv);
+        grid = Bills.tab(main, R.id.img_tab2, AffirmFragment.class).getView();
+        RecyclerView rv = grid.findViewById(R.id.rv);
         Jobs.waitUntil(() -> rv.getAdapter() != null);
         return Bills.laidOut(rv);
     }
@@ -61,7 +63,7 @@ public class AffirmTest {
         for (String[] t : TILES) expected.put(t[0], String.valueOf(Bills.onServer(t[1], 0).size()));
         assertEquals(expected, badges(rv));
 
-        Bills.text(rv, "领料").performClick();
+        Bills.row(rv, "领料").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MaterialsPickActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -70,11 +72,11 @@ public class AffirmTest {
     public void switchingBatchReloadsCountsAndBreedingCostNeedsData() {
         main = Robolectric.buildActivity(MainActivity.class, Jobs.login()).setup().get();
         RecyclerView rv = grid();
-        Bills.text(main.findViewById(R.id.ll_top_batch), "切换批次").performClick();
+        grid.findViewById(R.id.ll_top_batch).performClick();
         Bills.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PC2024002(待送苗)").performClick();
         Jobs.waitUntil(() -> "C24002".equals(KvUtil.getString("KV_BCID")) && "1".equals(badges(Bills.laidOut(rv)).get("合同")));
-        assertEquals("PC2024002(待送苗)", ((TextView) main.findViewById(R.id.tv_batch)).getText().toString());
-        Bills.text(rv, "代养费").performClick();
+        assertEquals("PC2024002(待送苗)", ((TextView) grid.findViewById(R.id.tv_batch)).getText().toString());
+        Bills.row(rv, "代养费").performClick();
         assertEquals("暂无代养费数据", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,7 +1,12 @@
 package com.nortalin.deathpig.bills;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nortalin.deathpig.Jobs;
+import com.nortalin.deathpig.R;
 import com.nortalin.deathpig.content.MainActivity;
 import com.nortalin.deathpig.utils.KvUtil;
 
@@ -65,6 +71,24 @@ final class Bills {
         return false;
     }
 
+    /** The screen's list once it shows rows of the given number. */
+    static RecyclerView rows(Activity a, int count) {
+        RecyclerView rv = a.findViewById(R.id.rv);
+        try {
+            Jobs.waitUntil(() -> laidOut(rv).getChildCount() == (count == 0 ? 1 : count)
+                    && (count == 0) == (rv.getChildAt(0).findViewById(R.id.tv_date) == null));
+        } catch (AssertionError e) {
+            throw new AssertionError("rows: " + rv.getChildCount() + " of " + rv.getAdapter().getItemCount() + ", wanted " + count);
+        }
+        return rv;
+    }
+
+    static Intent nextStarted(Activity a) {
+        Intent[] next = new Intent[1];
+        Jobs.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** Lays the list out tall enough for every row (and nested list) to be bound. */
     static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -85,9 +109,29 @@ final class Bills {
         return null;
     }
 
-    /** The tab's fragment of the main screen, once tapped. */
-    static <F extends Fragment> F tab(MainActivity main, int tabId, Class<F> type) {
-        main.findViewById(tabId).performClick();
+    /** The row (child of rv) holding a view with exactly this text. */
+    static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (text(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The WebView under v (AgentWeb puts its own into the page's parent). */
+    static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** The tab's fragment of the main screen, once its tab (the parent of tabIcon) is tapped. */
+    static <F extends Fragment> F tab(MainActivity main, int tabIcon, Class<F> type) {
+        ((View) main.findViewById(tabIcon).getParent()).performClick();
         Jobs.waitUntil(() -> true);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);

@@ -1,0 +1,30 @@
+package com.nortalin.deathpig;
+
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Robolectric runs the app as TestApp (Test + the Application's name), so that every test starts as the app
+ * does alone: with taps on and an event bus that no screen of an earlier test is subscribed to.
+ */
+public class TestApp extends App {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // ButterKnife ignores taps until the main looper has run after the last one; a test that ended just
+        // after a tap (its looper is then cleared) would leave them off for the rest of the JVM.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
