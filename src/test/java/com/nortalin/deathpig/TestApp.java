@@ -2,13 +2,15 @@ package com.nortalin.deathpig;
 
 import java.lang.reflect.Field;
 
+import com.nortalin.deathpig.dao.DaoManager;
+
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Robolectric runs the app as TestApp (Test + the Application's name), so that every test starts as the app
- * does alone: with taps on and an event bus that no screen of an earlier test is subscribed to.
+ * does alone: with taps on, an event bus that no screen of an earlier test is subscribed to, and its own database.
  */
 public class TestApp extends App {
     @Override
@@ -23,6 +25,7 @@ public class TestApp extends App {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            DaoManager.closeConnection();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -120,6 +120,11 @@ public final class StubServer {
         return api.lastSmsCode(phone);
     }
 
+    /** Every entry addLog.do received (JSON text), oldest first. */
+    public List<String> logs() {
+        return api.logLines();
+    }
+
     /** The bytes stored in the object-storage stand-in under bucket/key, or null. */
     public byte[] storedObject(String bucket, String key) {
         return hosts.get(bucket, key);
@@ -131,6 +136,11 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("--keystore")) {
+            // The build makes the certificate before the tests, whose first HTTPS client reads the trust store.
+            ensureKeystore(new File(System.getProperty("stub.keystore", "target/stub-server/stub.jks")));
+            return;
+        }
         StubServer s = start();
         String ks = System.getProperty("javax.net.ssl.trustStore");
         String cwd = new File("").getAbsolutePath() + File.separator;

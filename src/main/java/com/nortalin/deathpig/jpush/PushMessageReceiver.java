@@ -39,7 +39,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         // stacking a second copy.
         if (MainConfig.IS_SHARE_OPPRN){
             Intent intent = new Intent(context, DeathListActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             EventBus.getDefault().post(new DeathListMsg());
             context.startActivity(intent);
         }else{
@@ -52,13 +52,14 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     }
 
     /**
-     * Notification-bar button taps open DeathListActivity with no flags and no DeathListMsg; the
-     * incoming intent is not read.
+     * Notification-bar button taps open DeathListActivity with no DeathListMsg; the incoming intent
+     * is not read.
      */
     @Override
     public void onMultiActionClicked(Context context, Intent intent) {
         LogUtil.d("用户点击了通知栏按钮");
         Intent sendIntent = new Intent(context, DeathListActivity.class);
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(sendIntent);
     }
 
