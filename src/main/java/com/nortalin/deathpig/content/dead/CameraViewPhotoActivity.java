@@ -1,23 +1,16 @@
 package com.nortalin.deathpig.content.dead;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-
-import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.nortalin.deathpig.R;
+import com.nortalin.deathpig.content.CaptureActivity;
 import com.nortalin.deathpig.utils.DeleteUtil;
 import com.nortalin.deathpig.utils.ImageUtil;
 import com.nortalin.deathpig.utils.KvUtil;
@@ -32,12 +25,14 @@ import java.text.SimpleDateFormat;
  * it takes an AMap fix meanwhile and stamps the address (or "暂无位置") and the time on the photo.
  * A cancelled shot returns no data.
  */
-public class CameraViewPhotoActivity extends AppCompatActivity implements AMapLocationListener {
-    private static final int REQUEST_CAPTURE = 1;
-    private String photoPath;
+public class CameraViewPhotoActivity extends CaptureActivity implements AMapLocationListener {
     private boolean isNoGaode;
     private AMapLocationClient mlocationClient;
     private String address;
+
+    public CameraViewPhotoActivity() {
+        super(MediaStore.ACTION_IMAGE_CAPTURE, Environment.DIRECTORY_PICTURES, ".jpg");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,51 +49,12 @@ public class CameraViewPhotoActivity extends AppCompatActivity implements AMapLo
             mlocationClient.setLocationListener(this);
             mlocationClient.startLocation();
         }
-        if (savedInstanceState != null) {
-            photoPath = savedInstanceState.getString("photoPath");
-            return;
-        }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            takePhoto();
-        } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAPTURE);
-        }
+        capture(savedInstanceState);
     }
 
     @Override
-    protected void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("photoPath", photoPath);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            takePhoto();
-        } else {
-            finish();
-        }
-    }
-
-    private void takePhoto() {
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
-        photoPath = file.getAbsolutePath();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        startActivityForResult(intent, REQUEST_CAPTURE);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_CAPTURE) {
-            return;
-        }
-        if (resultCode != RESULT_OK || new File(photoPath).length() == 0) {
-            setResult(RESULT_CANCELED);
-            finish();
-        } else if (isNoGaode) {
+    protected void onCaptured() {
+        if (isNoGaode) {
             finishWithPhoto();
         } else {
             // Server time when MTimeManager has it, else the phone's.
@@ -110,9 +66,9 @@ public class CameraViewPhotoActivity extends AppCompatActivity implements AMapLo
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ImageUtil.buildPhoto(CameraViewPhotoActivity.this, new File(photoPath), stampedPath, stampText);
-                    if (DeleteUtil.deleteSingleFile(photoPath)) {
-                        photoPath = stampedPath;
+                    ImageUtil.buildPhoto(CameraViewPhotoActivity.this, new File(filePath), stampedPath, stampText);
+                    if (DeleteUtil.deleteSingleFile(filePath)) {
+                        filePath = stampedPath;
                     }
                     runOnUiThread(new Runnable() {
                         @Override
@@ -127,7 +83,7 @@ public class CameraViewPhotoActivity extends AppCompatActivity implements AMapLo
 
     private void finishWithPhoto() {
         Intent intent = new Intent();
-        intent.putExtra("photoPath", photoPath);
+        intent.putExtra("photoPath", filePath);
         setResult(RESULT_OK, intent);
         finish();
     }
