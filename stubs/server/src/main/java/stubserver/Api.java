@@ -56,6 +56,7 @@ final class Api {
     private final Hosts hosts;
     private final String g001;
     private final JsonObject company;
+    private final JsonArray others;                                  // other flavours' companies (Liyuan, Daxiang)
     private final List<JsonObject> farmers, people, accounts, contracts, bills, deaths, codes, articles, pens,
             rangingAddresses, rangingData, logs = new ArrayList<>();
     private final JsonObject permissions;
@@ -71,6 +72,7 @@ final class Api {
         this.hosts = hosts;
         company = seed.getAsJsonObject("company");
         g001 = company.get("g001").getAsString();
+        others = seed.has("otherCompanies") ? seed.getAsJsonArray("otherCompanies") : new JsonArray();
         farmers = list(seed, "farmers");
         people = list(seed, "people");
         accounts = list(seed, "accounts");
@@ -103,6 +105,13 @@ final class Api {
 
     synchronized String lastSmsCode(String phone) {
         return lastCode.get(phone);
+    }
+
+    /** Every addLog.do entry as JSON text, oldest first. */
+    synchronized List<String> logLines() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject l : logs) out.add(l.toString());
+        return out;
     }
 
     /** "account / plain password / isQz / identities" lines for main's banner. */
@@ -208,6 +217,16 @@ final class Api {
 
     // ---- accounts and login -------------------------------------------------------------------
 
+    /** The request's g001 is a seeded company; a known account's must be its own ("g001" field, else the main company). */
+    private boolean companyOk(JsonObject r) {
+        String no = nz(str(r, "g001"));
+        JsonObject a = account(nz(str(r, "account")));
+        if (a != null) return no.equals(str(a, "g001") == null ? g001 : str(a, "g001"));
+        if (no.equals(g001)) return true;
+        for (JsonElement c : others) if (no.equals(c.getAsJsonObject().get("g001").getAsString())) return true;
+        return false;
+    }
+
     private JsonObject account(String acc) {
         for (JsonObject a : accounts) if (a.get("account").getAsString().equals(acc)) return a;
         return null;
@@ -295,7 +314,7 @@ final class Api {
     }
 
     private JsonObject login(JsonObject r) {
-        if (!g001.equals(str(r, "g001"))) return fail(400, "公司编号不存在");
+        if (!companyOk(r)) return fail(400, "公司编号不存在");
         JsonObject a = account(nz(str(r, "account")));
         if (a == null || !str(a, "password").equalsIgnoreCase(nz(str(r, "password")))) return fail(400, "账号或密码错误");
         List<Ident> ids = identities(str(a, "account"));
@@ -314,7 +333,7 @@ final class Api {
     }
 
     private JsonObject loginByCode(JsonObject r) {
-        if (!g001.equals(str(r, "g001"))) return fail(400, "公司编号不存在");
+        if (!companyOk(r)) return fail(400, "公司编号不存在");
         String acc = nz(str(r, "account"));
         String err = checkSms(acc, "loginByCode", str(r, "verifyCode"));
         if (err != null) return fail(400, err);
@@ -338,7 +357,7 @@ final class Api {
     }
 
     private JsonObject sendCode(JsonObject r) {
-        if (!g001.equals(str(r, "g001"))) return fail(400, "公司编号不存在");
+        if (!companyOk(r)) return fail(400, "公司编号不存在");
         String acc = nz(str(r, "account")), type = nz(str(r, "type"));
         if (!type.equals("loginByCode") && !type.equals("findPassword")) return fail(400, "验证码类型错误");
         if (account(acc) == null && identities(acc).isEmpty()) return fail(400, "该手机号未注册");
@@ -358,7 +377,7 @@ final class Api {
     }
 
     private JsonObject findPassword(JsonObject r) {
-        if (!g001.equals(str(r, "g001"))) return fail(400, "公司编号不存在");
+        if (!companyOk(r)) return fail(400, "公司编号不存在");
         JsonObject a = account(nz(str(r, "account")));
         if (a == null) return fail(400, "账号不存在");
         String pw = nz(str(r, "password"));

@@ -202,6 +202,7 @@ public class DaxiangDeathUpdataSecondCustomWaterActivity extends BaseActivity im
         String objectName = imgFileName;
         String videoPhoto = "https://video-bcy-v1.oss-cn-beijing.aliyuncs.com/" + MainConfig.objectMainPhotoPath + objectName;
         bean.setVideoimg(videoPhoto);
+        bean.setNoCodePhoto("https://video-bcy-v1.oss-cn-beijing.aliyuncs.com/" + MainConfig.objectMainPhotoPath + imgFileName2);
         String videoName = "https://video-bcy-v1.oss-cn-beijing.aliyuncs.com/" + MainConfig.objectMainVideoPath + video_name;
         bean.setVideo(videoName);
         bean.setVideoFirstFrame(videoName+MainConfig.objectMainVideoPath_FIRSTIMG);
@@ -525,9 +526,10 @@ public class DaxiangDeathUpdataSecondCustomWaterActivity extends BaseActivity im
         MProgressDialog.dismissProgress();
     }
 
-    private void postDeathPigImg() {
+    // Photo 1, then photo 2 (the no-code photo postData sends as noCodePhoto).
+    private void postDeathPigImg(final String fileName, String filePath) {
         // 构造上传请求。
-        PutObjectRequest put = new PutObjectRequest("video-bcy-v1", MainConfig.objectMainPhotoPath + imgFileName, imgFilePath);
+        PutObjectRequest put = new PutObjectRequest("video-bcy-v1", MainConfig.objectMainPhotoPath + fileName, filePath);
 
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -538,7 +540,11 @@ public class DaxiangDeathUpdataSecondCustomWaterActivity extends BaseActivity im
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                postData();
+                if (fileName.equals(imgFileName)) {
+                    postDeathPigImg(imgFileName2, imgFilePath2);
+                } else {
+                    postData();
+                }
             }
 
             @Override
@@ -815,7 +821,7 @@ public class DaxiangDeathUpdataSecondCustomWaterActivity extends BaseActivity im
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                             KvUtil.putString("KV_DEATH_PIG_VIDEO", "");
-                            postDeathPigImg();
+                            postDeathPigImg(imgFileName, imgFilePath);
                         }
 
                         @Override

@@ -230,6 +230,8 @@ public class LiyuanDeathUpdataSecondCustomActivity extends BaseActivity implemen
                                     });
 
                         }
+                        loadingPopup.dismiss();
+                        isClick = true;
                     }
 
                     @Override
@@ -343,6 +345,7 @@ public class LiyuanDeathUpdataSecondCustomActivity extends BaseActivity implemen
         sqlDeaDamoy.setTempVideoFileName(video_name);
         sqlDeaDamoy.setTempVideoFilePath(video_url);
         deaDamoyDaoUtils.insertBean(sqlDeaDamoy);
+        MProgressDialog.dismissProgress();
 
     }
 

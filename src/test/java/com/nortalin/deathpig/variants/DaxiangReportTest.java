@@ -1,0 +1,99 @@
+package com.nortalin.deathpig.variants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.nortalin.deathpig.Jobs;
+import com.nortalin.deathpig.R;
+import com.nortalin.deathpig.content.MainActivity;
+import com.nortalin.deathpig.content.daxiangdeath.DaxiangDeathDetailsActivity;
+import com.nortalin.deathpig.content.daxiangdeath.DaxiangDeathListActivity;
+import com.nortalin.deathpig.content.daxiangdeath.DaxiangDeathUpdataFirstActivity;
+import com.nortalin.deathpig.content.daxiangdeath.DaxiangDeathUpdataSecondCustomWaterActivity;
+import com.nortalin.deathpig.content.daxiangdeath.DaxiangDeathUpdataTSActivity;
+import com.nortalin.deathpig.content.daxiangdeath.DaxiangDeathUpdataTSInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J22: the Daxiang report, from the home's start button to the stored record (directly or through a draft), its history and deletion. */
+@RunWith(RobolectricTestRunner.class)
+public class DaxiangReportTest {
+    private MainActivity main;
+
+    @Test
+    public void reportWithTwoPhotosAndVideoEndsStoredWithItsMedia() {
+        Activity second = recorded();
+        Variants.click(second, R.id.btn_submit);
+        Variants.answer("本笔死淘信息提交成功。");
+        assertEquals(77, shadowOf(second).getResultCode());
+        JsonObject r = Variants.newest("DX2025001", "C25301");
+        assertNotNull(Variants.stored(r.get("video").getAsString()));
+        assertNotNull(Variants.stored(r.get("videoimg").getAsString()));
+        assertNotNull(Variants.stored(r.get("noCodePhoto").getAsString()));
+        Variants.deleteFromHistory(main, DaxiangDeathListActivity.class, DaxiangDeathDetailsActivity.class, r);
+    }
+
+    @Test
+    public void draftGetsBurialVideoAndIsSubmittedFromItsDetail() {
+        Variants.click(recorded(), R.id.btn_save);
+        Variants.click(main, R.id.ll_zancunshangchuan);
+        Intent ts = Variants.next(main);
+        assertEquals(DaxiangDeathUpdataTSActivity.class.getName(), ts.getComponent().getClassName());
+        Activity drafts = Robolectric.buildActivity(DaxiangDeathUpdataTSActivity.class, ts).setup().get();
+        RecyclerView rv = drafts.findViewById(R.id.recyclerView);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity info = Robolectric.buildActivity(DaxiangDeathUpdataTSInfoActivity.class, Variants.next(drafts)).setup().get();
+        Variants.click(info, R.id.img_video2_upload);
+        Variants.shoot(info);
+        Variants.click(info, R.id.btn_submit);
+        Variants.answer("您是否要上传该死淘暂存记录？");
+        Variants.answer("本笔死淘信息提交成功。");
+        assertTrue(info.isFinishing());
+        JsonObject r = Variants.newest("DX2025001", "C25301");
+        assertNotNull(Variants.stored(r.get("buryVideo").getAsString()));
+        assertNotNull(Variants.stored(r.get("video").getAsString()));
+        assertNotNull(Variants.stored(r.get("noCodePhoto").getAsString()));
+        drafts = Robolectric.buildActivity(DaxiangDeathUpdataTSActivity.class, ts).setup().get();
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) drafts.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
+    }
+
+    /** Home start, the two photos (both required), then step 2 with a fix and the ear-cut video. */
+    private Activity recorded() {
+        main = Variants.login("10123", Variants.DAXIANG);
+        Variants.click(main, R.id.btn_start);
+        Intent firstIntent = Variants.next(main);
+        assertEquals(DaxiangDeathUpdataFirstActivity.class.getName(), firstIntent.getComponent().getClassName());
+        Activity first = Robolectric.buildActivity(DaxiangDeathUpdataFirstActivity.class, firstIntent).setup().get();
+        Variants.click(first, R.id.img_photo);
+        Variants.shoot(first);
+        Variants.click(first, R.id.btn_start);
+        assertEquals("请先完善照片信息", ShadowToast.getTextOfLatestToast());
+        Variants.click(first, R.id.img_photo2);
+        Variants.shoot(first);
+        Variants.click(first, R.id.btn_start);
+        Intent secondIntent = shadowOf(first).getNextStartedActivityForResult().intent;
+        Activity second = Robolectric.buildActivity(DaxiangDeathUpdataSecondCustomWaterActivity.class, secondIntent).setup().get();
+        TextView address = second.findViewById(R.id.tv_address);
+        Jobs.waitUntil(() -> Variants.fix() && address.getText().length() > 0);
+        Variants.click(second, R.id.img_video);
+        Variants.shoot(second);
+        Jobs.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());   // "视频处理中": the watermark step (RxFFmpeg)
+        return second;
+    }
+}
