@@ -3,23 +3,7 @@ package com.nortalin.deathpig.model;
 import java.util.List;
 
 /** Reply to selectToConfirmData.do: data {dataList:[{type, num}]}. */
-public class HttpResultAffirmNum {
-    private int code;
-    private String msg;
-    private DataDTO data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataDTO getData() {
-        return data;
-    }
-
+public class HttpResultAffirmNum extends HttpResult<HttpResultAffirmNum.DataDTO> {
     public static class DataDTO {
         private List<DataListDTO> dataList;
 

@@ -3,23 +3,7 @@ package com.nortalin.deathpig.model;
 import java.util.List;
 
 /** Reply to selectSettleData.do: data {top:[BeachBean], list:[BeachBean]}. */
-public class HttpResultBeachBean {
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class HttpResultBeachBean extends HttpResult<HttpResultBeachBean.DataBean> {
     public static class DataBean {
         private List<BeachBean> top;
         private List<BeachBean> list;

@@ -1,18 +1,8 @@
 package com.nortalin.deathpig.model;
 
 /** Reply {code, msg, success}; data is not read. */
-public class HttpResultBean {
-    private int code;
-    private String msg;
+public class HttpResultBean extends HttpResult<Object> {
     private boolean success;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public boolean isSuccess() {
         return success;

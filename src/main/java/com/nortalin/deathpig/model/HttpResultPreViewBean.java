@@ -1,23 +1,7 @@
 package com.nortalin.deathpig.model;
 
 /** Reply to getViewUrl.do: data {viewUrl}. */
-public class HttpResultPreViewBean {
-    private int code;
-    private String msg;
-    private Bean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public Bean getData() {
-        return data;
-    }
-
+public class HttpResultPreViewBean extends HttpResult<HttpResultPreViewBean.Bean> {
     public static class Bean {
         private String viewUrl;
 

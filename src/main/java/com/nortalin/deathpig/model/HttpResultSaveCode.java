@@ -3,23 +3,7 @@ package com.nortalin.deathpig.model;
 import java.util.List;
 
 /** Reply to syncCodeCaChe.do: data [{dcode, updateAt, pickdate}] (ms). */
-public class HttpResultSaveCode {
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class HttpResultSaveCode extends HttpResult<List<HttpResultSaveCode.DataBean>> {
     public static class DataBean {
         private String dcode;
         private Long updateAt;

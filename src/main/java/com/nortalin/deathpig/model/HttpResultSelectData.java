@@ -3,23 +3,7 @@ package com.nortalin.deathpig.model;
 import java.util.List;
 
 /** Reply to selectDataList.do: data {dataList:[Leader]}. */
-public class HttpResultSelectData {
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class HttpResultSelectData extends HttpResult<HttpResultSelectData.DataBean> {
     public static class DataBean {
         private List<Leader> dataList;
 
