@@ -12,10 +12,20 @@ import com.nortalin.deathpig.content.LoginActivity;
 import com.nortalin.deathpig.content.MainActivity;
 import com.nortalin.deathpig.utils.KvUtil;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import stubserver.StubServer;
 
@@ -69,6 +79,17 @@ public final class Jobs {
         waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    /** A signed-in call to the stand-in server, as the app makes them, to read what it stores. */
+    public static JsonObject api(String path, String json) {
+        Request request = new Request.Builder().url(KvUtil.getServerAddress() + path + KvUtil.getUrlTokenStr())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static Intent login() {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.nortalin.deathpig.Jobs;
 import com.nortalin.deathpig.R;
 import com.nortalin.deathpig.adapter.EstimateAdapter;
@@ -29,7 +28,6 @@ import com.nortalin.deathpig.content.estimate.EstimateCameraResultActivity;
 import com.nortalin.deathpig.content.estimate.EstimateListActivity;
 import com.nortalin.deathpig.model.EstimateBean;
 import com.nortalin.deathpig.utils.DeviceIdUtils;
-import com.nortalin.deathpig.utils.KvUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,11 +45,6 @@ import java.io.File;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** J24 calibrate, J25 weigh, J26 history, against the stand-in server, AI service and rangefinder (1500). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +66,7 @@ public class EstimateTest {
         Jobs.waitUntil(() -> (next[0] = shadowOf(hub).getNextStartedActivity()) != null);
         assertEquals(EstimateCameraFirstActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("4500.0", next[0].getStringExtra("doubFocalLength"));
-        JsonObject stored = post("/farmerApp/rangingAddressController/getRangingAddressByKey.do",
+        JsonObject stored = Jobs.api("/farmerApp/rangingAddressController/getRangingAddressByKey.do",
                 "{\"key\":\"" + DeviceIdUtils.getDeviceId(hub) + "\"}").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("4500.0", stored.get("rangingValue").getAsString());
     }
@@ -100,7 +93,7 @@ public class EstimateTest {
         shadowOf(first).receiveResult(next[0], 77, null);
         assertTrue(first.isFinishing());
 
-        JsonObject saved = post("/farmerApp/rangingDataController/selectRangingDataList.do",
+        JsonObject saved = Jobs.api("/farmerApp/rangingDataController/selectRangingDataList.do",
                 "{\"pigName\":\"" + name + "\"}").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("L03", saved.get("fenceValue").getAsString());
         assertEquals(118.93, saved.get("actualAppraisal").getAsDouble(), 0.001);
@@ -176,14 +169,5 @@ public class EstimateTest {
         ImageIO.write(photo, "png", new File(out.getPath()));
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         shadowOf(caller).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-    }
-
-    /** A signed-in call to the stand-in server, to read what it stored. */
-    private static JsonObject post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(KvUtil.getServerAddress() + path + "?token=" + KvUtil.getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 }

@@ -52,7 +52,7 @@ public class HistoryTest {
     @Test
     public void codeHistoryListsUsedCodes() throws Exception {
         Jobs.login();
-        JsonArray used = Reports.post("/farmerApp/FarmingTechnologyApp/syncCodeCaChe.do",
+        JsonArray used = Jobs.api("/farmerApp/FarmingTechnologyApp/syncCodeCaChe.do",
                 "{\"companyID\":\"g001\",\"parameter\":\"" + KvUtil.getString("KV_FARMERID") + "\",\"remark\":\"1\"}").getAsJsonArray("data");
         DeathUpdataExplainActivity hub = Robolectric.buildActivity(DeathUpdataExplainActivity.class).setup().get();
         Reports.tap(hub, R.id.tv_right_list);

@@ -47,7 +47,7 @@ public class HomeTest {
     }
 
     private static JsonObject figures() throws Exception {
-        return Reports.post("/farmerApp/FarmingTechnologyApp/getBreedingContractList.do",
+        return Jobs.api("/farmerApp/FarmingTechnologyApp/getBreedingContractList.do",
                 "{\"contractid\":\"" + KvUtil.getString("KV_BCID") + "\"}").getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
@@ -65,7 +65,7 @@ public class HomeTest {
         JsonObject f = figures();
         assertEquals(f.get("reallyamount").getAsString(), text(main, R.id.tv_shangmiao));
         assertEquals(f.get("obamount").getAsString() + "头", text(main, R.id.tv_leijisitaoshu));
-        JsonArray latest = Reports.post("/farmerApp/FarmingTechnologyApp/getFarmingTechnologyList.do", "{\"pageSize\":\"5\"}").getAsJsonArray("data");
+        JsonArray latest = Jobs.api("/farmerApp/FarmingTechnologyApp/getFarmingTechnologyList.do", "{\"pageSize\":\"5\"}").getAsJsonArray("data");
         RecyclerView articles = main.findViewById(R.id.rv);
         assertEquals(latest.get(0).getAsJsonObject().get("title").getAsString(),
                 text(articles.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
@@ -77,7 +77,7 @@ public class HomeTest {
         Reports.tap(main, R.id.ll_more);
         InformationActivity more = Robolectric.buildActivity(InformationActivity.class, Reports.last()).setup().get();
         RecyclerView all = more.findViewById(R.id.rv_information);
-        int stored = Reports.post("/farmerApp/FarmingTechnologyApp/getFarmingTechnologyList.do", "{\"pageSize\":\"20\"}").getAsJsonArray("data").size();
+        int stored = Jobs.api("/farmerApp/FarmingTechnologyApp/getFarmingTechnologyList.do", "{\"pageSize\":\"20\"}").getAsJsonArray("data").size();
         Jobs.waitUntil(() -> all.getAdapter().getItemCount() == stored);
     }
 

@@ -15,8 +15,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.nortalin.deathpig.Jobs;
 import com.nortalin.deathpig.R;
 import com.nortalin.deathpig.content.dead.DeathUpdataSecondCustomActivity;
@@ -32,11 +30,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Steps the report tests share: permissions, a GPS fix, answering the camera, reading the server. */
 final class Reports {
@@ -150,20 +143,12 @@ final class Reports {
     static void uploadOne() throws Exception {
         String d = "{\"batchcode\":\"" + KvUtil.getString("KV_BATCHCODE") + "\",\"contractid\":\"" + KvUtil.getString("KV_BCID")
                 + "\",\"farmerid\":\"" + KvUtil.getString("KV_FARMERID") + "\",\"dcode\":\"\",\"amount\":1,\"video\":\"" + VIDEO + "\"}";
-        post("/farmerApp/FarmingTechnologyApp/uploadDecontaMinate.do", "{\"data\":[" + d + "]}");
+        Jobs.api("/farmerApp/FarmingTechnologyApp/uploadDecontaMinate.do", "{\"data\":[" + d + "]}");
     }
 
     /** The server's death reports of the stored batch, newest first (up to 100). */
     static JsonArray serverDeaths() throws Exception {
-        return post("/farmerApp/FarmingTechnologyApp/getDecontaMinateList.do",
+        return Jobs.api("/farmerApp/FarmingTechnologyApp/getDecontaMinateList.do",
                 "{\"contractId\":\"" + KvUtil.getString("KV_BCID") + "\",\"pageSize\":\"100\"}").getAsJsonArray("data");
-    }
-
-    static JsonObject post(String path, String json) throws Exception {
-        Request req = new Request.Builder().url(Jobs.server().apiBase() + path + KvUtil.getUrlTokenStr())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response r = new OkHttpClient().newCall(req).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
     }
 }

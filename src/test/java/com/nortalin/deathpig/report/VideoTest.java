@@ -51,7 +51,7 @@ public class VideoTest {
 
     @Test
     public void demoVideoIsPlayedAndDownloaded() throws Exception {
-        String address = Reports.post("/farmerApp/FarmingTechnologyApp/getVideoDemo.do", "{}").getAsJsonObject("data").get("video").getAsString();
+        String address = Jobs.api("/farmerApp/FarmingTechnologyApp/getVideoDemo.do", "{}").getAsJsonObject("data").get("video").getAsString();
         VideoPresentationActivity demo = Robolectric.buildActivity(VideoPresentationActivity.class).setup().get();
         playing(address);
         Reports.tap(demo, R.id.ll_download);

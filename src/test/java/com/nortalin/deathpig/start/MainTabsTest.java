@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.nortalin.deathpig.Jobs;
 import com.nortalin.deathpig.R;
 import com.nortalin.deathpig.content.MainActivity;
@@ -31,16 +31,10 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** J7: the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private MainActivity main;
-
 
     /** Looked up in the tab bar: the home fragments reuse the ids ll_tab0..3. */
     private boolean shown(int id) {
@@ -49,19 +43,14 @@ public class MainTabsTest {
     }
 
     /** The server's pending confirmations of the stored batch, summed over the given bill types. */
-    private static int pending(String... types) throws IOException {
-        String body = "{\"contractid\":\"" + KvUtil.getString("KV_BCID") + "\"}";
-        Request request = new Request.Builder()
-                .url(KvUtil.getServerAddress() + "/farmerApp/billController/selectToConfirmData.do" + KvUtil.getUrlTokenStr())
-                .post(RequestBody.create(MediaType.get("application/json"), body)).build();
+    private static int pending(String... types) {
+        JsonObject reply = Jobs.api("/farmerApp/billController/selectToConfirmData.do",
+                "{\"contractid\":\"" + KvUtil.getString("KV_BCID") + "\"}");
         List<String> wanted = Arrays.asList(types);
         int n = 0;
-        try (okhttp3.Response r = new OkHttpClient().newCall(request).execute()) {
-            for (JsonElement row : JsonParser.parseString(r.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").getAsJsonArray("dataList")) {
-                if (wanted.contains(row.getAsJsonObject().get("type").getAsString())) {
-                    n += row.getAsJsonObject().get("num").getAsInt();
-                }
+        for (JsonElement row : reply.getAsJsonObject("data").getAsJsonArray("dataList")) {
+            if (wanted.contains(row.getAsJsonObject().get("type").getAsString())) {
+                n += row.getAsJsonObject().get("num").getAsInt();
             }
         }
         return n;

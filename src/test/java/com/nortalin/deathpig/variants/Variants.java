@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.maning.mndialoglibrary.MProgressDialog;
 import com.nortalin.deathpig.Jobs;
@@ -48,9 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -246,22 +243,7 @@ final class Variants {
         body.addProperty("pageSize", "100");
         body.addProperty("batchCode", batchCode);
         body.addProperty("contractId", contractId);
-        return post("/farmerApp/FarmingTechnologyApp/getDecontaMinateList.do", body).getAsJsonArray("data");
-    }
-
-    private static JsonObject post(String path, JsonObject body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(KvUtil.getServerAddress() + path + KvUtil.getUrlTokenStr()).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Jobs.api("/farmerApp/FarmingTechnologyApp/getDecontaMinateList.do", body.toString()).getAsJsonArray("data");
     }
 
     /** The object a record's URL names, as the stand-in object storage holds it. */
