@@ -1,6 +1,9 @@
 package com.nortalin.deathpig;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import com.nortalin.deathpig.dao.DaoManager;
 
@@ -10,7 +13,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Robolectric runs the app as TestApp (Test + the Application's name), so that every test starts as the app
- * does alone: with taps on, an event bus that no screen of an earlier test is subscribed to, and its own database.
+ * does alone: with taps on, an event bus that no screen of an earlier test is subscribed to, its own database,
+ * and file URIs rooted in its own folders.
  */
 public class TestApp extends App {
     @Override
@@ -26,6 +30,9 @@ public class TestApp extends App {
             bus.setAccessible(true);
             bus.set(null, null);
             DaoManager.closeConnection();
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.OutputStream;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -166,7 +166,9 @@ public class EstimateTest {
         g.fillRect((600 - w) / 2, (400 - h) / 2, w, h);
         g.dispose();
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(photo, "png", new File(out.getPath()));
+        try (OutputStream o = camera.getContentResolver().openOutputStream(out)) {
+            ImageIO.write(photo, "png", o);
+        }
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         shadowOf(caller).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
     }

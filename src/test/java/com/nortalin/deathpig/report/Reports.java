@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -103,13 +103,15 @@ final class Reports {
         Class<? extends Activity> camera = Class.forName(toCamera.intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity cam = Robolectric.buildActivity(camera, toCamera.intent).setup().get();
         ShadowActivity.IntentForResult capture = shadowOf(cam).getNextStartedActivityForResult();
-        File out = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        if (result == Activity.RESULT_OK && photo) {
-            try (FileOutputStream o = new FileOutputStream(out)) {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (result == Activity.RESULT_OK) {
+            try (OutputStream o = cam.getContentResolver().openOutputStream(out)) {
+                if (photo) {
+                    Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+                } else {
+                    o.write("ear-cut video".getBytes());
+                }
             }
-        } else if (result == Activity.RESULT_OK) {
-            Files.write(out.toPath(), "ear-cut video".getBytes());
         }
         shadowOf(cam).receiveResult(capture.intent, result, null);
         Jobs.waitUntil(cam::isFinishing);
