@@ -13,6 +13,7 @@ import com.nortalin.deathpig.content.MainActivity;
 import com.nortalin.deathpig.utils.KvUtil;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -58,6 +60,13 @@ public final class Jobs {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the app has no request in flight and its replies have been handled. */
+    public static void settle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The server setup SettingApiActivity stores, with the policy already accepted. */

@@ -74,7 +74,9 @@ public class AffirmTest {
         RecyclerView rv = grid();
         grid.findViewById(R.id.ll_top_batch).performClick();
         Bills.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PC2024002(待送苗)").performClick();
-        Jobs.waitUntil(() -> "C24002".equals(KvUtil.getString("KV_BCID")) && "1".equals(badges(Bills.laidOut(rv)).get("合同")));
+        Jobs.settle();
+        assertEquals("C24002", KvUtil.getString("KV_BCID"));
+        assertEquals(String.valueOf(Bills.onServer("1", 0).size()), badges(Bills.laidOut(rv)).get("合同"));
         assertEquals("PC2024002(待送苗)", ((TextView) grid.findViewById(R.id.tv_batch)).getText().toString());
         Bills.row(rv, "代养费").performClick();
         assertEquals("暂无代养费数据", ShadowToast.getTextOfLatestToast());

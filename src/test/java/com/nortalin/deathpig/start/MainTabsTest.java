@@ -59,7 +59,7 @@ public class MainTabsTest {
     @Test
     public void tabsFollowPermissionsAndTheBadgeCountsPendingBills() throws IOException {
         main = Robolectric.buildActivity(MainActivity.class, Jobs.login("g001", "13800000003", Jobs.FARMER_PASSWORD)).setup().get();
-        Start.settle();
+        Jobs.settle();
         assertTrue(shown(R.id.ll_tab1) && shown(R.id.ll_tab2) && shown(R.id.ll_tab3) && shown(R.id.ll_tab5));
         assertFalse(shown(R.id.ll_tab4) || shown(R.id.ll_tab0) || shown(R.id.ll_tab0daxiang));
         // a family member (people type 3) confirms only feed and drug pick-ups

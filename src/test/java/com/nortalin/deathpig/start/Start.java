@@ -11,14 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.nortalin.deathpig.Jobs;
 
-
 import org.robolectric.shadows.ShadowDialog;
-
-
-import okhttp3.Dispatcher;
 
 /** Steps of the start tests: typing, tapping, choosing a row of a list popup, waiting for replies and screens. */
 final class Start {
@@ -33,13 +28,6 @@ final class Start {
     static void tap(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the app has no request in flight and its replies have been handled. */
-    static void settle() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        Jobs.waitUntil(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
