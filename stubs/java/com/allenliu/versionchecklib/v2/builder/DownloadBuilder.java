@@ -115,6 +115,7 @@ public class DownloadBuilder {
 
     private static void failed(Context context, Dialog dialog, Exception e) {
         Log.e("AllenVersionChecker", "download failed", e);
+        e.printStackTrace();
         dialog.dismiss();
         Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
     }
