@@ -1,5 +1,6 @@
 package com.nortalin.deathpig.variants;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,11 @@ import com.nortalin.deathpig.content.daxiangdeath.DaxiangDeathUpdataFirstActivit
 import com.nortalin.deathpig.content.daxiangdeath.DaxiangDeathUpdataSecondCustomWaterActivity;
 import com.nortalin.deathpig.content.daxiangdeath.DaxiangDeathUpdataTSActivity;
 import com.nortalin.deathpig.content.daxiangdeath.DaxiangDeathUpdataTSInfoActivity;
+import com.nortalin.deathpig.model.DeaDamoy;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,14 +55,23 @@ public class DaxiangReportTest {
     }
 
     @Test
-    public void draftGetsBurialVideoAndIsSubmittedFromItsDetail() {
+    public void draftsAreUploadedFromTheListAndFromTheDetailWithTheBurialVideo() throws Exception {
         Variants.click(recorded(), R.id.btn_save);
+        Variants.click(record(), R.id.btn_save);
         Variants.click(main, R.id.ll_zancunshangchuan);
         Intent ts = Variants.next(main);
         assertEquals(DaxiangDeathUpdataTSActivity.class.getName(), ts.getComponent().getClassName());
         Activity drafts = Robolectric.buildActivity(DaxiangDeathUpdataTSActivity.class, ts).setup().get();
         RecyclerView rv = drafts.findViewById(R.id.recyclerView);
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+        List<?> rows = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        assertEquals(2, rows.size());
+        String noCodePhoto = ((DeaDamoy) rows.get(0)).getTempImgFilePath2();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_update).performClick();
+        Variants.answer("您是否要上传该死淘暂存记录？");
+        Variants.answer("本笔死淘信息提交成功。");
+        JsonObject uploaded = Variants.newest("DX2025001", "C25301");
+        assertArrayEquals(Files.readAllBytes(Paths.get(noCodePhoto)), Variants.stored(uploaded.get("noCodePhoto").getAsString()));
+        assertEquals(1, rows.size());
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity info = Robolectric.buildActivity(DaxiangDeathUpdataTSInfoActivity.class, Variants.next(drafts)).setup().get();
         Variants.click(info, R.id.img_video2_upload);
@@ -73,9 +88,15 @@ public class DaxiangReportTest {
         assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) drafts.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
     }
 
-    /** Home start, the two photos (both required), then step 2 with a fix and the ear-cut video. */
+    /** Signs in, then {@link #record()}. */
     private Activity recorded() {
         main = Variants.login("10123", Variants.DAXIANG);
+        return record();
+    }
+
+    /** Home start, the two photos (both required), then step 2 with a fix and the ear-cut video. */
+    private Activity record() {
+        shadowOf(main).clearNextStartedActivities();   // what the last report left (the camera's intents)
         Variants.click(main, R.id.btn_start);
         Intent firstIntent = Variants.next(main);
         assertEquals(DaxiangDeathUpdataFirstActivity.class.getName(), firstIntent.getComponent().getClassName());

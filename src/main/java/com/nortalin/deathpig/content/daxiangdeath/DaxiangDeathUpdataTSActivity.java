@@ -138,7 +138,7 @@ public class DaxiangDeathUpdataTSActivity extends BaseActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 //上传视频成功，继续上传照片
-                postDeathPigImg();
+                postDeathPigImg(mParamDeaDamoy.getTempImgFileName(), mParamDeaDamoy.getTempImgFilePath());
             }
 
             @Override
@@ -153,7 +153,8 @@ public class DaxiangDeathUpdataTSActivity extends BaseActivity {
         });
     }
 
-    private void postDeathPigImg() {
+    // Photo 1, then photo 2 (the no-code photo postData sends as noCodePhoto).
+    private void postDeathPigImg(final String fileName, String filePath) {
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时
         conf.setSocketTimeout(15 * 1000); // socket超时
@@ -165,7 +166,7 @@ public class DaxiangDeathUpdataTSActivity extends BaseActivity {
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider("http://sts.example:7080");
         oss = new OSSClient(mContext, "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
         // 构造上传请求
-        PutObjectRequest put = new PutObjectRequest("video-bcy-v1", MainConfig.objectMainPhotoPath + mParamDeaDamoy.getTempImgFileName(), mParamDeaDamoy.getTempImgFilePath());
+        PutObjectRequest put = new PutObjectRequest("video-bcy-v1", MainConfig.objectMainPhotoPath + fileName, filePath);
         // 上传进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -178,7 +179,11 @@ public class DaxiangDeathUpdataTSActivity extends BaseActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 //上传照片成功，将上传信息发送到服务器
-                postData();
+                if (fileName.equals(mParamDeaDamoy.getTempImgFileName())) {
+                    postDeathPigImg(mParamDeaDamoy.getTempImgFileName2(), mParamDeaDamoy.getTempImgFilePath2());
+                } else {
+                    postData();
+                }
             }
 
             @Override
@@ -209,6 +214,7 @@ public class DaxiangDeathUpdataTSActivity extends BaseActivity {
 
     private void postData() {
         mParamDeaDamoy.setVideoimg("https://video-bcy-v1.oss-cn-beijing.aliyuncs.com/" + MainConfig.objectMainPhotoPath + mParamDeaDamoy.getTempImgFileName());
+        mParamDeaDamoy.setNoCodePhoto("https://video-bcy-v1.oss-cn-beijing.aliyuncs.com/" + MainConfig.objectMainPhotoPath + mParamDeaDamoy.getTempImgFileName2());
         mParamDeaDamoy.setVideo("https://video-bcy-v1.oss-cn-beijing.aliyuncs.com/" + MainConfig.objectMainVideoPath + mParamDeaDamoy.getTempVideoFileName());
         mParamDeaDamoy.setVideoFirstFrame("https://video-bcy-v1.oss-cn-beijing.aliyuncs.com/" + MainConfig.objectMainVideoPath + mParamDeaDamoy.getTempVideoFileName() + MainConfig.objectMainVideoPath_FIRSTIMG);
         ParamDeaDamoy mParamDeaDamoyNew = new ParamDeaDamoy();
