@@ -3,23 +3,31 @@ package com.nortalin.deathpig;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.nortalin.deathpig.content.LoginActivity;
 import com.nortalin.deathpig.content.MainActivity;
 import com.nortalin.deathpig.utils.KvUtil;
+import com.nortalin.deathpig.utils.MyUtil;
 
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -76,18 +84,54 @@ public final class Jobs {
         KvUtil.putBoolean("KV_ISDEFINEPOLICY", true);
     }
 
-    /** Signs in on LoginActivity with account and password; returns the intent of the main tabs it opens. */
+    /**
+     * Signs in on LoginActivity with account and password (the Hefeng group's screen opens on code login, so it
+     * switches first); returns the intent of the main tabs it opens.
+     */
     public static Intent login(String g001, String account, String password) {
         serverSetUp(g001);
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         Activity login = controller.get();
+        if (MyUtil.isHefeng()) {
+            login.findViewById(R.id.tv_login_switch).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ((EditText) login.findViewById(R.id.edt_username)).setText(account);
         ((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+        Intent main = next(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    /** Waits for the next screen the activity opens. */
+    public static Intent next(Activity from) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Grants what the report screens ask for: microphone, camera, storage and location. */
+    public static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+    }
+
+    /** Feeds a GPS fix to the LocationManager AMap listens to (true, so that it can be fed while waiting). */
+    public static boolean fix() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(40.0712);
+        l.setLongitude(116.6621);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        return true;
     }
 
     /** A signed-in call to the stand-in server, as the app makes them, to read what it stores. */

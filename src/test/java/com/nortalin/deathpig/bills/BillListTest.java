@@ -58,7 +58,7 @@ public class BillListTest {
         assertEquals("之前的单据已作废，以现有单据为准！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        Intent sign = Bills.nextStarted(list);
+        Intent sign = Jobs.next(list);
         assertEquals(AgentWebActivity.class.getName(), sign.getComponent().getClassName());
         String url = sign.getStringExtra("url");
         assertTrue(url, url.startsWith(Jobs.server().apiBase() + "/sign/page?billId=" + bill.get("id").getAsString()));
@@ -83,7 +83,7 @@ public class BillListTest {
         Button button = row.findViewById(R.id.btn_submit);
         assertEquals("查看详情", button.getText().toString());
         button.performClick();
-        Intent preview = Bills.nextStarted(list);
+        Intent preview = Jobs.next(list);
         assertEquals(AgentWebActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Jobs.server().apiBase() + "/doc/view?documentId=" + bill.get("documentId").getAsString(), preview.getStringExtra("url"));
         assertEquals(bill.get("documentId").getAsString(), preview.getStringExtra("documentId_download"));
@@ -111,7 +111,7 @@ public class BillListTest {
         ActivityController<MaterialsPickActivity> c = Robolectric.buildActivity(MaterialsPickActivity.class).setup();
         String id = Bills.onServer("2", 0).get(0).getAsJsonObject().get("id").getAsString();
         Bills.rows(c.get(), Bills.onServer("2", 0).size()).getChildAt(0).findViewById(R.id.btn_submit).performClick();
-        Intent paint = Bills.nextStarted(c.get());
+        Intent paint = Jobs.next(c.get());
         assertEquals(PaintMainActivity.class.getName(), paint.getComponent().getClassName());
         assertTrue(ShadowToast.showedToast("请先维护签名再进行确认！"));
         assertFalse(Bills.onServerHas("2", 1, id));

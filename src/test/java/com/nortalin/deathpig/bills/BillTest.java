@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.nortalin.deathpig.Jobs;
 import com.nortalin.deathpig.R;
 import com.nortalin.deathpig.adapter.BeachAdapter;
@@ -38,8 +37,7 @@ public class BillTest {
     /** The server's selectRecords data ("1".."6" record lists) and selectBill data of a contract. */
     private static JsonObject server(String endpoint, String contractid) {
         String body = "{\"contractid\":\"" + contractid + "\",\"parameter\":\"1,2,3,4,5,6\"}";
-        return JsonParser.parseString(Bills.http(Jobs.server().apiBase() + "/farmerApp/billController/" + endpoint
-                + "?token=" + KvUtil.getToken(), body)).getAsJsonObject().getAsJsonObject("data");
+        return Jobs.api("/farmerApp/billController/" + endpoint, body).getAsJsonObject("data");
     }
 
     /** Waits for the group headers, opens the one titled title and checks its total and rows against the server. */

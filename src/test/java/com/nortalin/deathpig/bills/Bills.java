@@ -1,9 +1,7 @@
 package com.nortalin.deathpig.bills;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.nortalin.deathpig.Jobs;
 import com.nortalin.deathpig.R;
 import com.nortalin.deathpig.content.MainActivity;
@@ -60,8 +57,7 @@ final class Bills {
         q.addProperty("parameter", type);
         q.addProperty("farmerconfirm", farmerconfirm);
         q.addProperty("contractid", KvUtil.getString("KV_BCID"));
-        String reply = http(Jobs.server().apiBase() + "/farmerApp/billController/selectDataList.do?token=" + KvUtil.getToken(), q.toString());
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("dataList");
+        return Jobs.api("/farmerApp/billController/selectDataList.do", q.toString()).getAsJsonObject("data").getAsJsonArray("dataList");
     }
 
     static boolean onServerHas(String type, int farmerconfirm, String id) {
@@ -81,12 +77,6 @@ final class Bills {
             throw new AssertionError("rows: " + rv.getChildCount() + " of " + rv.getAdapter().getItemCount() + ", wanted " + count);
         }
         return rv;
-    }
-
-    static Intent nextStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        Jobs.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Lays the list out tall enough for every row (and nested list) to be bound. */

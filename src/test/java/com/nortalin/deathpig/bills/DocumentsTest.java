@@ -44,7 +44,7 @@ public class DocumentsTest {
         JsonArray fees = Bills.onServer("7", 0).size() > 0 ? Bills.onServer("7", 0) : Bills.onServer("7", 1);
         JsonObject fee = fees.get(0).getAsJsonObject();
         Activity cost = Robolectric.buildActivity(BreedCostActivity.class).setup().get();
-        Intent doc = Bills.nextStarted(cost);
+        Intent doc = Jobs.next(cost);
         assertEquals(AgentWebActivity.class.getName(), doc.getComponent().getClassName());
         assertEquals("代养费", doc.getStringExtra("title"));
         assertEquals(page(fee), doc.getStringExtra("url"));
@@ -70,7 +70,7 @@ public class DocumentsTest {
         for (int i = 0; i < contracts.size(); i++) {
             JsonObject c = contracts.get(i).getAsJsonObject();
             Bills.row(rv, c.get("fileshowname").getAsString()).performClick();
-            Intent doc = Bills.nextStarted(list);
+            Intent doc = Jobs.next(list);
             assertEquals(c.get("fileshowname").getAsString(), doc.getStringExtra("title"));
             assertEquals(page(c), doc.getStringExtra("url"));
         }
@@ -83,7 +83,7 @@ public class DocumentsTest {
         Button confirm = Bills.rows(list, Bills.onServer("10", 0).size()).getChildAt(0).findViewById(R.id.btn_submit);
         assertEquals("确认授权", confirm.getText().toString());
         confirm.performClick();
-        Intent doc = Bills.nextStarted(list);
+        Intent doc = Jobs.next(list);
         assertEquals("授权经办人", doc.getStringExtra("title"));
         assertEquals(page(auth), doc.getStringExtra("url"));
     }

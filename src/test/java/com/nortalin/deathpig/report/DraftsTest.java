@@ -42,7 +42,7 @@ public class DraftsTest {
     @Before
     public void saveADraft() throws Exception {
         Jobs.login();
-        Reports.grantAll();
+        Jobs.grantAll();
         Reports.tap(Reports.recorded(), R.id.btn_save);
         List<DeaDamoy> saved = new DeaDamoyDaoUtils(RuntimeEnvironment.getApplication()).queryBeanByFarmerId(KvUtil.getString("KV_FARMERID"));
         draft = saved.get(saved.size() - 1);

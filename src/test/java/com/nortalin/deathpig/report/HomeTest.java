@@ -104,7 +104,7 @@ public class HomeTest {
         MainActivity main = home(Jobs.login());
         Reports.tap(main, R.id.btn_start);
         assertEquals("温馨提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        Reports.grantAll();
+        Jobs.grantAll();
         KvUtil.put("KV_PEOPLE_TYPE", "3");
         Reports.tap(main, R.id.btn_start);
         assertEquals("您无权限进行死淘上报!", ShadowToast.getTextOfLatestToast());

@@ -37,7 +37,7 @@ public class ReportTest {
     @Before
     public void signIn() {
         Jobs.login();
-        Reports.grantAll();
+        Jobs.grantAll();
     }
 
     @Test

@@ -2,14 +2,11 @@ package com.nortalin.deathpig.report;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,36 +26,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
-/** Steps the report tests share: permissions, a GPS fix, answering the camera, reading the server. */
+/** Steps the report tests share: tapping with a GPS fix, answering the camera, reading the server. */
 final class Reports {
     /** A video the object-storage stand-in holds (the seeded demo). */
     static final String VIDEO = "https://video-bcy-v1.oss-cn-beijing.aliyuncs.com/demo/demo.mov";
 
     private Reports() {
-    }
-
-    static void grantAll() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
-    }
-
-    /** Feeds a GPS fix to the LocationManager AMap listens to. */
-    static void fix() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Application.LOCATION_SERVICE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(40.0712);
-        l.setLongitude(116.6621);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
     }
 
     /**
@@ -75,7 +49,7 @@ final class Reports {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         while (shadowOf(screen).getNextStartedActivityForResult() != null) ;
         Jobs.waitUntil(() -> {
-            fix();
+            Jobs.fix();
             tap(screen, viewId);
             for (ShadowActivity.IntentForResult r; (r = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
                 if (r.requestCode >= 0) started[0] = r;

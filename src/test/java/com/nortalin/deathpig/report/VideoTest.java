@@ -65,7 +65,7 @@ public class VideoTest {
 
     @Test
     public void recordedVideoIsPlayedBack() throws Exception {
-        Reports.grantAll();
+        Jobs.grantAll();
         DeathUpdataSecondCustomActivity second = Reports.recorded();
         Reports.tap(second, R.id.img_video);
         Reports.answer(DialogInterface.BUTTON_NEUTRAL);    // 预览视频

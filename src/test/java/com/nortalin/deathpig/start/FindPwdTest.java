@@ -27,7 +27,7 @@ public class FindPwdTest {
         Jobs.serverSetUp("g001");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Start.tap(login, R.id.tv_findpwd);
-        FindPWDActivity find = Robolectric.buildActivity(FindPWDActivity.class, Start.next(login)).setup().get();
+        FindPWDActivity find = Robolectric.buildActivity(FindPWDActivity.class, Jobs.next(login)).setup().get();
         Start.type(find, R.id.edt_g001, "g001");
         Start.type(find, R.id.edt_phone, PHONE);
         Start.type(find, R.id.edt_newpwd, password);

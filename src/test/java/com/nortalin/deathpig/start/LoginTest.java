@@ -65,7 +65,7 @@ public class LoginTest {
         Start.type(login, R.id.edt_code, Jobs.server().lastSmsCode(phone));
         Start.tap(login, R.id.btn_login);
         Start.choose("李小河(经办人)");
-        assertEquals(MainActivity.class.getName(), Start.next(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Jobs.next(login).getComponent().getClassName());
         assertEquals("F1002", KvUtil.getString("KV_FARMERID"));
         assertEquals("P2002", KvUtil.getString("KV_OPERATOR_ID"));
         assertEquals("C24011", KvUtil.getString("KV_BCID"));

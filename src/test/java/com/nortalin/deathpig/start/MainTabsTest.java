@@ -88,7 +88,7 @@ public class MainTabsTest {
         KvUtil.put("KV_PEOPLE_TYPE", "3");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        main = Robolectric.buildActivity(MainActivity.class, Start.next(splash)).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, Jobs.next(splash)).setup().get();
         assertEquals("2", KvUtil.getString("KV_ISREALNAMEAUTH"));
         Jobs.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish) != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

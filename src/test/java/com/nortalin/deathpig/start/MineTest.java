@@ -56,12 +56,12 @@ public class MineTest {
         Start.type(login, R.id.edt_pwd, "bangji88");
         Start.tap(login, R.id.btn_login);
         Start.choose("张大山(养户)");
-        MainActivity main = mine(Start.next(login));
+        MainActivity main = mine(Jobs.next(login));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_choosefarmer).getVisibility());
 
         Start.tap(main, R.id.tv_choosefarmer);
         Start.choose("李小河(养户)");
-        assertEquals(MainActivity.class.getName(), screen(Start.next(main)));
+        assertEquals(MainActivity.class.getName(), screen(Jobs.next(main)));
         assertEquals("F1002", KvUtil.getString("KV_FARMERID"));
         assertEquals("C24011", KvUtil.getString("KV_BCID"));
         assertTrue(main.isFinishing());
@@ -71,10 +71,10 @@ public class MineTest {
     public void changedPasswordSignsIn() {
         MainActivity main = mine(Jobs.login("g001", ACCOUNT, Jobs.FARMER_PASSWORD));
         Start.tap(main, R.id.ll_changepwd);
-        Intent change = Start.next(main);
+        Intent change = Jobs.next(main);
         try {
             changePwd(change, Jobs.FARMER_PASSWORD, "pig789");
-            assertEquals(LoginActivity.class.getName(), screen(Start.next(main)));
+            assertEquals(LoginActivity.class.getName(), screen(Jobs.next(main)));
             Jobs.login("g001", ACCOUNT, "pig789");
         } finally {
             changePwd(change, "pig789", Jobs.FARMER_PASSWORD);

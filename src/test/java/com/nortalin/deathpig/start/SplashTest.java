@@ -72,7 +72,7 @@ public class SplashTest {
         KvUtil.put("KV_PEOPLE_TYPE", "1");
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(MainActivity.class.getName(), Start.next(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Jobs.next(splash).getComponent().getClassName());
         assertNotEquals("t0", KvUtil.getToken());
         assertEquals("C24001", KvUtil.getString("KV_BCID"));
     }

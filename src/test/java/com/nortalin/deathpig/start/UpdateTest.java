@@ -49,7 +49,7 @@ public class UpdateTest {
         assertTrue(((TextView) offer.findViewById(R.id.tv_msg)).getText().toString().contains("修复已知问题"));
 
         offer.findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
-        Intent install = Start.next(login);
+        Intent install = Jobs.next(login);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(install.getData().getPath()).length() > 0);
     }

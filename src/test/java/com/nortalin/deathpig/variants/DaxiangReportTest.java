@@ -59,7 +59,7 @@ public class DaxiangReportTest {
         Variants.click(recorded(), R.id.btn_save);
         Variants.click(record(), R.id.btn_save);
         Variants.click(main, R.id.ll_zancunshangchuan);
-        Intent ts = Variants.next(main);
+        Intent ts = Jobs.next(main);
         assertEquals(DaxiangDeathUpdataTSActivity.class.getName(), ts.getComponent().getClassName());
         Activity drafts = Robolectric.buildActivity(DaxiangDeathUpdataTSActivity.class, ts).setup().get();
         RecyclerView rv = drafts.findViewById(R.id.recyclerView);
@@ -73,7 +73,7 @@ public class DaxiangReportTest {
         assertArrayEquals(Files.readAllBytes(Paths.get(noCodePhoto)), Variants.stored(uploaded.get("noCodePhoto").getAsString()));
         assertEquals(1, rows.size());
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity info = Robolectric.buildActivity(DaxiangDeathUpdataTSInfoActivity.class, Variants.next(drafts)).setup().get();
+        Activity info = Robolectric.buildActivity(DaxiangDeathUpdataTSInfoActivity.class, Jobs.next(drafts)).setup().get();
         Variants.click(info, R.id.img_video2_upload);
         Variants.shoot(info);
         Variants.click(info, R.id.btn_submit);
@@ -98,7 +98,7 @@ public class DaxiangReportTest {
     private Activity record() {
         shadowOf(main).clearNextStartedActivities();   // what the last report left (the camera's intents)
         Variants.click(main, R.id.btn_start);
-        Intent firstIntent = Variants.next(main);
+        Intent firstIntent = Jobs.next(main);
         assertEquals(DaxiangDeathUpdataFirstActivity.class.getName(), firstIntent.getComponent().getClassName());
         Activity first = Robolectric.buildActivity(DaxiangDeathUpdataFirstActivity.class, firstIntent).setup().get();
         Variants.click(first, R.id.img_photo);
@@ -111,7 +111,7 @@ public class DaxiangReportTest {
         Intent secondIntent = shadowOf(first).getNextStartedActivityForResult().intent;
         Activity second = Robolectric.buildActivity(DaxiangDeathUpdataSecondCustomWaterActivity.class, secondIntent).setup().get();
         TextView address = second.findViewById(R.id.tv_address);
-        Jobs.waitUntil(() -> Variants.fix() && address.getText().length() > 0);
+        Jobs.waitUntil(() -> Jobs.fix() && address.getText().length() > 0);
         Variants.click(second, R.id.img_video);
         Variants.shoot(second);
         Jobs.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());   // "视频处理中": the watermark step (RxFFmpeg)

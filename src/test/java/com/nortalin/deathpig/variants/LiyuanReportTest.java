@@ -79,7 +79,7 @@ public class LiyuanReportTest {
         Variants.click(second, R.id.btn_save);
         assertEquals(77, shadowOf(second).getResultCode());
         Variants.click(main, R.id.ll_zancunshangchuan);
-        Activity drafts = Robolectric.buildActivity(LiyuanDeathUpdataTSActivity.class, Variants.next(main)).setup().get();
+        Activity drafts = Robolectric.buildActivity(LiyuanDeathUpdataTSActivity.class, Jobs.next(main)).setup().get();
         RecyclerView rv = drafts.findViewById(R.id.recyclerView);
         List<?> rows = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
         assertEquals(1, rows.size());
@@ -99,7 +99,7 @@ public class LiyuanReportTest {
         Jobs.waitUntil(() -> "240".equals(heads.getText().toString()));   // the Liyuan home's batch figures
         MainConfig.AMAP_LATITUDE = 0;   // a fresh start has no fix yet
         Variants.click(main, R.id.btn_start);
-        Intent firstIntent = Variants.next(main);
+        Intent firstIntent = Jobs.next(main);
         assertEquals(LiyuanDeathUpdataFirstActivity.class.getName(), firstIntent.getComponent().getClassName());
         Activity first = Robolectric.buildActivity(LiyuanDeathUpdataFirstActivity.class, firstIntent).setup().get();
         Variants.click(first, R.id.btn_start);

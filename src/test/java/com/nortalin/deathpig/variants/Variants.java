@@ -6,21 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,14 +25,11 @@ import com.luck.picture.lib.utils.DoubleUtils;
 import com.maning.mndialoglibrary.MProgressDialog;
 import com.nortalin.deathpig.Jobs;
 import com.nortalin.deathpig.R;
-import com.nortalin.deathpig.content.LoginActivity;
 import com.nortalin.deathpig.content.MainActivity;
 import com.nortalin.deathpig.model.DeathInfo;
 import com.nortalin.deathpig.utils.KvUtil;
-import com.nortalin.deathpig.utils.MyUtil;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,50 +52,16 @@ final class Variants {
     private Variants() {
     }
 
-    /** Signs in (password login; the Hefeng group's screen opens on code login) and opens the main tabs. */
+    /** Signs in (Jobs.login) with the report screens' permissions granted, and opens the main tabs. */
     static MainActivity login(String g001, String account) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
-                "android.permission.CHANGE_WIFI_STATE", "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS");
-        Jobs.serverSetUp(g001);
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        if (MyUtil.isHefeng()) click(login, R.id.tv_login_switch);
-        ((EditText) login.findViewById(R.id.edt_username)).setText(account);
-        ((EditText) login.findViewById(R.id.edt_pwd)).setText(Jobs.FARMER_PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        Intent main = next(login);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Jobs.grantAll();
+        return Robolectric.buildActivity(MainActivity.class, Jobs.login(g001, account, Jobs.FARMER_PASSWORD)).setup().get();
     }
 
     /** A tap; the main looper runs after it, as ButterKnife's listeners ignore a second tap until then. */
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the next activity the given one starts. */
-    static Intent next(Activity from) {
-        Intent[] next = new Intent[1];
-        Jobs.waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** A GPS fix, as the phone's location service gives it (true, to be fed while waiting). */
-    static boolean fix() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(40.43);
-        l.setLongitude(116.56);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-        return true;
     }
 
     /**
@@ -154,7 +111,7 @@ final class Variants {
     /** Feeds GPS fixes and taps until the tap starts a screen for a result (before a fix it opens the settings). */
     static void tapWithFix(Activity screen, int id) {
         Jobs.waitUntil(() -> {
-            fix();
+            Jobs.fix();
             click(screen, id);
             ShadowActivity.IntentForResult started = shadowOf(screen).peekNextStartedActivityForResult();
             return started != null && started.requestCode >= 0;
@@ -215,7 +172,7 @@ final class Variants {
                                   JsonObject record) {
         String id = record.get("id").getAsString();
         click(main, R.id.ll_lishijilu);
-        Activity history = Robolectric.buildActivity(list, next(main)).setup().get();
+        Activity history = Robolectric.buildActivity(list, Jobs.next(main)).setup().get();
         RecyclerView rv = history.findViewById(R.id.rv);
         List<?> rows = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
         Jobs.waitUntil(() -> !rows.isEmpty());
