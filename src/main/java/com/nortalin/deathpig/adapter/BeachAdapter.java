@@ -26,9 +26,9 @@ public class BeachAdapter extends BaseQuickAdapter<BeachBean, BaseViewHolder> {
         helper.setText(R.id.tv_lingmiaotoushu, NullUtil.nullToStrLine(item.getReallyamount(), "头"));
         helper.setText(R.id.tv_chenghuolv, NullUtil.nullToStrLine(item.getSurvive(), "%"));
         helper.setText(R.id.tv_liaoroubi, NullUtil.nullToStrLine(item.getLrb()));
-        // Here the unit is appended outside the null conversion, unlike the head-count and
+        // Here the unit is passed into the null conversion, like the head-count and
         // survival lines above.
-        helper.setText(R.id.tv_toujundaiyangfei, NullUtil.nullToStrLine(item.getAvgDyf()) + "元");
+        helper.setText(R.id.tv_toujundaiyangfei, NullUtil.nullToStrLine(item.getAvgDyf(), "元"));
         helper.itemView.setOnClickListener(view -> {
             // The extra keys are literals, so renaming them needs the same change wherever
             // BillActivity reads them.
