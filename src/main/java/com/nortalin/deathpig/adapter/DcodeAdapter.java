@@ -26,7 +26,7 @@ public class DcodeAdapter extends BaseQuickAdapter<HttpResultSaveCode.DataBean, 
         if ("1".equals(type)) {
             String s = DateUtils.millis2StringDefault(item.getUpdateAt());
             String s1 = s.substring(0, 11) + "\n" + s.substring(11);
-            helper.setText(R.id.tv_date, s);
+            helper.setText(R.id.tv_date, s1);
             helper.getView(R.id.img_delete).setVisibility(View.GONE);
             helper.getView(R.id.img_next).setVisibility(View.GONE);
             helper.getView(R.id.tv_info).setVisibility(View.VISIBLE);
