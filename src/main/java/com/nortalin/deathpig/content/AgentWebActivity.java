@@ -70,6 +70,7 @@ public class AgentWebActivity extends BaseActivity {
 	TextView tv_daiyangfei_info;
 	private AgentWeb mAgentWeb;
 	String title, date;
+	private boolean savedToPublic;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +145,10 @@ public class AgentWebActivity extends BaseActivity {
 																Log.e("=========：", "onSuccess");
 																File file = response.body();
 																saveToPublicFolder(file);
+																if (!savedToPublic) {
+																	ToastUtil.showError(mContext, "保存失败");
+																	return;
+																}
 
 																if (Build.VERSION.SDK_INT >= 24) {
 																	// 检查wps是否安装，安装了就直接打开文件
@@ -276,6 +281,7 @@ public class AgentWebActivity extends BaseActivity {
 	}
 
 final void saveToPublicFolder(File file) {
+	savedToPublic = false;
 	//ContentResolver：用于在内容提供者和内容调用者之间进行通信,这里是内容调解者，通过 contentResolver 调用 contentProvider
 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 		ContentValues contentValues = new ContentValues();
@@ -296,6 +302,7 @@ final void saveToPublicFolder(File file) {
 			out.flush();
 			//刷新媒体库,有些手机管理系统需要这个刷新，否则就会导致看不到文件的情况，当然多数手机做了直接扫描uri 或者filePath路径就能看到效果
 			resolver.notifyChange(uri, null);
+			savedToPublic = true;
 		} catch (IOException e) {
 			//数据出现异常从mediaStore中删除uri对应的连接
 			e.printStackTrace();
@@ -311,6 +318,7 @@ final void saveToPublicFolder(File file) {
 		try (FileChannel inChannel = new FileInputStream(file).getChannel();
 			FileChannel outChannel = new FileOutputStream(newFile).getChannel()) {
 			inChannel.transferTo(0, inChannel.size(), outChannel);
+			savedToPublic = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
