@@ -98,6 +98,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private DaoSession daoSession;
+    private DaoMaster.DevOpenHelper devOpenHelper;
 
     /**
      * 初始化GreenDao
@@ -105,7 +106,7 @@ public class BaseActivity extends AppCompatActivity {
     private void initGreenDao() {
         // Each activity instance builds its own helper and session on the same database name.
         // getWritableDatabase runs on the main thread here.
-        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(this, "buchoubridsdao");
+        devOpenHelper = new DaoMaster.DevOpenHelper(this, "buchoubridsdao");
         SQLiteDatabase database = devOpenHelper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(database);
         daoSession = daoMaster.newSession();
@@ -179,9 +180,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This closes DaoManager's connection. The session created in initGreenDao is left as it
-        // is.
+        // This closes DaoManager's connection and the helper opened in initGreenDao.
         DaoManager.closeConnection();
+        devOpenHelper.close();
     }
 
     /**
