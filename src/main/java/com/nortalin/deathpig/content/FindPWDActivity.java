@@ -240,4 +240,13 @@ public class FindPWDActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        //停止倒计时
+        if (NullUtil.isNotNull(mTimer)) {
+            mTimer.stop();
+        }
+        super.onDestroy();
+    }
+
 }
