@@ -59,6 +59,7 @@ public class InformationActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(1200);
                 mList.clear();
+                informationAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 getList();
             }
@@ -105,6 +106,9 @@ public class InformationActivity extends BaseActivity {
             public void onError(Response<HttpResultInformationBean> response) {
                 super.onError(response);
                 ToastUtil.showError(mContext, "连接出错");
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 MProgressDialog.dismissProgress();
             }
         });
