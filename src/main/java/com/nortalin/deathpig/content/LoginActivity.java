@@ -536,6 +536,8 @@ public class LoginActivity extends BaseActivity {
                             MProgressDialog.dismissProgress();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MProgressDialog.dismissProgress();
+                            toastError("连接出错");
                         }
                     }
 
@@ -855,6 +857,9 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (NullUtil.isNotNull(mTimer)) {
+            mTimer.stop();
+        }
     }
 
     @Subscribe
