@@ -550,6 +550,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Pairs with the register call in onCreate. After this, the @Subscribe methods no longer
         // receive events.
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
