@@ -178,6 +178,13 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
 
     /**
      * Re-login with the stored ids. Code "200" refreshes the stored session and opens
@@ -202,8 +209,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                 JSONObject body;
                 try {
                     body = new JSONObject(responseBody);
-                    // If the body is not JSON, the catch only prints the trace. The dialog stays
-                    // open and no screen is opened.
+                    // If the body is not JSON, the catch closes the dialog and opens
+                    // LoginActivity.
                     MProgressDialog.dismissProgress();
                     // The code is compared as text, so both 200 and "200" match.
                     if (body.get("code").toString().equals("200")) {
@@ -281,6 +288,9 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MProgressDialog.dismissProgress();
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                    finish();
                 }
             }
 
