@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -52,7 +53,7 @@ public class VideoPresentationActivity extends BaseActivity {
     @BindView(R.id.ll_download)
     LinearLayout llDownload;
     /**
-     * Stays empty until a fetch succeeds with data. The download button parses whatever it holds.
+     * Stays empty until a fetch succeeds with data. The download button parses it only when set.
      */
     private String url="";
     private OrientationUtils orientationUtils;
@@ -213,6 +214,10 @@ public class VideoPresentationActivity extends BaseActivity {
             case R.id.ll_shared:
                 break;
             case R.id.ll_download:
+                if (url == null || url.isEmpty()) {
+                    ToastUtil.showError(mContext, "视频尚未加载");
+                    break;
+                }
                 MProgressDialog.showProgress(mContext,"下载中...");
                 downloadManager = (DownloadManager) getBaseContext().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(url);
@@ -234,6 +239,8 @@ public class VideoPresentationActivity extends BaseActivity {
     }
     private void listener(final long downLoadId) {
         IntentFilter intFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (broadcastReceiver != null)
+            unregisterReceiver(broadcastReceiver);
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -241,7 +248,19 @@ public class VideoPresentationActivity extends BaseActivity {
                 // used when the extra is absent.
                 long extraDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (extraDownloadId == downLoadId) {
-                    Toast.makeText(getApplicationContext(), "下载完成，请到系统默认下载文件夹内查看！", Toast.LENGTH_LONG).show();
+                    boolean success = false;
+                    Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downLoadId));
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            success = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                        }
+                        cursor.close();
+                    }
+                    if (success) {
+                        Toast.makeText(getApplicationContext(), "下载完成，请到系统默认下载文件夹内查看！", Toast.LENGTH_LONG).show();
+                    } else {
+                        ToastUtil.showError(mContext, "下载失败");
+                    }
                     MProgressDialog.dismissProgress();
                 }
             }

@@ -58,6 +58,7 @@ public class VideoTest {
         DownloadManager dm = (DownloadManager) demo.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals(address, shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());    // the first id is 0
+        shadowOf(shadowOf(dm).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         demo.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         Reports.last();
         assertEquals("下载完成，请到系统默认下载文件夹内查看！", ShadowToast.getTextOfLatestToast());
