@@ -99,6 +99,7 @@ public class AuthorizeActivity extends BaseActivity {
                 // Clearing and resetting to page 1 before loading makes the result replace the
                 // rows instead of being appended after them.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 getList();
             }
@@ -127,6 +128,7 @@ public class AuthorizeActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum = 1;
         getList();
     }
@@ -164,6 +166,8 @@ public class AuthorizeActivity extends BaseActivity {
                         mList.addAll(titleList);
                     }
                     mAdapter.notifyDataSetChanged();
+                }else if(pageNum > 1){
+                    pageNum--;
                 }
                 MProgressDialog.dismissProgress();
             }
@@ -172,6 +176,9 @@ public class AuthorizeActivity extends BaseActivity {
             public void onError(Response<HttpResultAuthorize> response) {
                 super.onError(response);
                 ToastUtil.showError(mContext,response.message());
+                if(pageNum > 1){
+                    pageNum--;
+                }
                 MProgressDialog.dismissProgress();
             }
         });
