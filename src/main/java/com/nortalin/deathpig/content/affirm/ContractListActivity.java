@@ -90,6 +90,7 @@ public class ContractListActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         mList.clear();
+        adapter.notifyDataSetChanged();
         getList();
     }
 
