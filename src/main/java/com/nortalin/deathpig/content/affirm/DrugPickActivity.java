@@ -71,6 +71,8 @@ public class DrugPickActivity extends BaseActivity {
      */
     private int farmerconfirm = 0;
 
+    private int listGeneration = 0;
+
     private String isShowMoney;
 
     @Override
@@ -134,8 +136,8 @@ public class DrugPickActivity extends BaseActivity {
         });
         refresh.setOnLoadMoreListener(refreshlayout -> {
             refreshlayout.finishLoadMore(1200);
-            // Load-more only moves the page forward. The new page is appended in onSuccess, and a
-            // failed page is not retried with the same number.
+            // Load-more moves the page forward. The new page is appended in onSuccess, and a
+            // failed page is retried with the same number.
             pageNum = pageNum + 1;
             getList();
         });
@@ -160,6 +162,11 @@ public class DrugPickActivity extends BaseActivity {
 
     private void getList() {
         MProgressDialog.showProgress(mContext, "加载中...");
+        if (pageNum == 1) {
+            listGeneration++;
+        }
+        final int listGen = listGeneration;
+        final int requestPage = pageNum;
         Map<String, Object> bodyMap = new HashMap<>();
         // pageNum comes from the refresh and tab handlers. The page size is fixed at 20 rows.
         bodyMap.put("pageNum", pageNum);
@@ -177,7 +184,7 @@ public class DrugPickActivity extends BaseActivity {
             public void onSuccess(Response<HttpResultSelectData> response) {
                 HttpResultSelectData body = response.body();
                 if (CheckHttpCodeUtil.checkCode(mContext, body.getCode(),
-                        body.getMsg())) {
+                        body.getMsg()) && listGen == listGeneration) {
                     List<Leader> dataList = body.getData().getDataList();
                     // A null or empty page leaves mList unchanged. The adapter is still notified,
                     // so the empty view appears when nothing has loaded.
@@ -194,6 +201,9 @@ public class DrugPickActivity extends BaseActivity {
             @Override
             public void onError(Response<HttpResultSelectData> response) {
                 super.onError(response);
+                if (listGen == listGeneration && requestPage == pageNum && requestPage > 1) {
+                    pageNum = requestPage - 1;
+                }
                 ToastUtil.showError(mContext, response.message());
                 MProgressDialog.dismissProgress();
             }
