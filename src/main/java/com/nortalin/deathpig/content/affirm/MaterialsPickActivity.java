@@ -199,20 +199,24 @@ public class MaterialsPickActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<HttpResultSelectData> response) {
                 HttpResultSelectData bean = response.body();
-                // The progress dialog is dismissed whether or not the code check passes. A null
-                // dataList adds nothing, but the adapter is still refreshed.
+                // The progress dialog is dismissed and the adapter refreshed whether or not the
+                // code check passes. A null dataList adds nothing.
                 if (CheckHttpCodeUtil.checkCode(mContext, bean.getCode(), bean.getMsg())) {
                     List<Leader> dataList = bean.getData().getDataList();
                     if (NullUtil.isNotNull(dataList))
                         mList.addAll(dataList);
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
                 MProgressDialog.dismissProgress();
             }
 
             @Override
             public void onError(Response<HttpResultSelectData> response) {
                 super.onError(response);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                mAdapter.notifyDataSetChanged();
                 ToastUtil.showError(mContext, response.message());
                 MProgressDialog.dismissProgress();
             }
