@@ -62,6 +62,7 @@ public class MonthlyBillActivity extends BaseActivity {
     private List<Leader> mList = new ArrayList<>();
     private Adapter mAdapter;
     private int pageNum = 1;
+    private int listGeneration = 0;
     /**
      * This is only assigned here, so every list request carries farmerconfirm 0.
      */
@@ -142,6 +143,13 @@ public class MonthlyBillActivity extends BaseActivity {
     }
 
     private void getList() {
+        final int requestPage = pageNum;
+        if (requestPage == 1) {
+            // A reload starts a new generation, and the just-cleared list is shown to the adapter.
+            listGeneration++;
+            mAdapter.notifyDataSetChanged();
+        }
+        final int requestGeneration = listGeneration;
         MProgressDialog.showProgress(mContext, "加载中...");
         Map<String, Object> map = new HashMap<>();
         map.put("pageNum", pageNum);
@@ -160,6 +168,9 @@ public class MonthlyBillActivity extends BaseActivity {
         request.execute(new JSONCallBack<HttpResultSelectData>(HttpResultSelectData.class) {
             @Override
             public void onSuccess(Response<HttpResultSelectData> response) {
+                if (requestGeneration != listGeneration) {
+                    return;
+                }
                 HttpResultSelectData body = response.body();
                 if (CheckHttpCodeUtil.checkCode(mContext, body.getCode(), body.getMsg())) {
                     List<Leader> list = body.getData().getDataList();
@@ -177,6 +188,9 @@ public class MonthlyBillActivity extends BaseActivity {
             @Override
             public void onError(Response<HttpResultSelectData> response) {
                 super.onError(response);
+                if (requestGeneration == listGeneration && requestPage > 1 && requestPage == pageNum) {
+                    pageNum--;
+                }
                 ToastUtil.showError(mContext, response.message());
                 MProgressDialog.dismissProgress();
             }
