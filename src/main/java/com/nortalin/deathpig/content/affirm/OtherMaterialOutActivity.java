@@ -105,7 +105,7 @@ public class OtherMaterialOutActivity extends BaseActivity {
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNum stays advanced even when the request for that page fails.
+                // pageNum is stepped back if the request for that page fails with an error.
                 refreshLayout.finishLoadMore(1200);
                 pageNum++;
                 getList();
@@ -164,6 +164,9 @@ public class OtherMaterialOutActivity extends BaseActivity {
                     @Override
                     public void onError(Response<HttpResultSelectData> response) {
                         super.onError(response);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         ToastUtil.showError(mContext, response.message());
                         MProgressDialog.dismissProgress();
                     }
