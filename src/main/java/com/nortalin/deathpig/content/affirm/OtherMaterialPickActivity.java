@@ -103,6 +103,7 @@ public class OtherMaterialPickActivity extends BaseActivity {
         // Switching tabs restarts at page 1 with an empty list. Otherwise the new tab's rows would
         // be appended after the old tab's rows.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum = 1;
         getList();
       }
@@ -130,6 +131,7 @@ public class OtherMaterialPickActivity extends BaseActivity {
         // The header is closed on a 1.2 s timer, not when the response arrives.
         refreshLayout.finishRefresh(1200);
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum = 1;
         getList();
       }
@@ -154,6 +156,7 @@ public class OtherMaterialPickActivity extends BaseActivity {
     // This reloads every time the screen becomes visible, including on return from
     // AgentWebActivity or PaintMainActivity, so statuses changed there show up.
     mList.clear();
+    mAdapter.notifyDataSetChanged();
     pageNum = 1;
     getList();
 
@@ -193,6 +196,8 @@ public class OtherMaterialPickActivity extends BaseActivity {
                   // after this notify. It runs even for an empty page, so the empty view can
                   // appear.
                   mAdapter.notifyDataSetChanged();
+                } else if (pageNum > 1) {
+                  pageNum -= 1;
                 }
                 MProgressDialog.dismissProgress();
               }
@@ -200,6 +205,9 @@ public class OtherMaterialPickActivity extends BaseActivity {
               @Override
               public void onError(Response<HttpResultSelectData> response) {
                 super.onError(response);
+                if (pageNum > 1) {
+                  pageNum -= 1;
+                }
                 ToastUtil.showError(mContext, response.message());
                 MProgressDialog.dismissProgress();
               }
@@ -318,6 +326,7 @@ public class OtherMaterialPickActivity extends BaseActivity {
                   // After a confirmation, the list is reloaded from page 1 so the bill moves out
                   // of the pending tab.
                   mList.clear();
+                  mAdapter.notifyDataSetChanged();
                   pageNum = 1;
                   getList();
                 }
