@@ -173,6 +173,8 @@ public class SeedlingPickActivity extends BaseActivity {
      * list must clear mList and set pageNum to 1 first.
      */
     private void getList() {
+        final int requestConfirm = farmerconfirm;
+        final int requestPage = pageNum;
         MProgressDialog.showProgress(mContext, "加载中...");
         Map<String, Object> map = new HashMap<>();
         map.put("pageNum", pageNum);
@@ -191,6 +193,9 @@ public class SeedlingPickActivity extends BaseActivity {
         request.upJson(jsonObject).execute(new JSONCallBack<HttpResultSelectData>(HttpResultSelectData.class) {
             @Override
             public void onSuccess(Response<HttpResultSelectData> response) {
+                if (requestConfirm != farmerconfirm) {
+                    return;
+                }
                 HttpResultSelectData body = response.body();
                 // When the code check fails, mList is left as it was, which after a reset means
                 // empty.
@@ -209,6 +214,9 @@ public class SeedlingPickActivity extends BaseActivity {
             @Override
             public void onError(Response<HttpResultSelectData> response) {
                 super.onError(response);
+                if (requestPage > 1 && requestPage == pageNum && requestConfirm == farmerconfirm) {
+                    pageNum--;
+                }
                 ToastUtil.showError(mContext, response.message());
                 MProgressDialog.dismissProgress();
             }
