@@ -39,6 +39,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -122,6 +123,7 @@ public class DCodeUnusedListFragment extends Fragment {
             .execute(new StringCallback() {
               @Override
               public void onSuccess(Response<String> response) {
+                MProgressDialog.dismissProgress();
                 String result = response.body();
                 try {
                   JSONObject content = new JSONObject(result);
@@ -139,7 +141,6 @@ public class DCodeUnusedListFragment extends Fragment {
                 } catch (JSONException e) {
                   e.printStackTrace();
                 }
-                MProgressDialog.dismissProgress();
               }
 
               @Override
@@ -197,10 +198,9 @@ public class DCodeUnusedListFragment extends Fragment {
     EventBus.getDefault().unregister(this);
   }
 
-  @Subscribe
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(DcodeUseedMessageEvent event) {
     // Any such event triggers a full reload from the server.
-    mList.clear();
     getList();
   }
 }
