@@ -58,6 +58,8 @@ public class DeathListActivity extends BaseActivity {
 
     private DeathInfoAdapter deathInfoAdapter;
 
+    private int mRequestSeq;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,6 +102,7 @@ public class DeathListActivity extends BaseActivity {
                 // Clearing first leaves the list empty, so getList sends no pickDate and the first
                 // page is loaded again.
                 mList.clear();
+                deathInfoAdapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -121,10 +124,11 @@ public class DeathListActivity extends BaseActivity {
     /**
      * Posts the list query and appends the returned records to mList. With an empty list no
      * pickDate is sent. Otherwise pickDate is the last record's createdAt as a decimal string; for
-     * example, 1000 becomes "1000". Returned records are added as they come, with no check for
-     * duplicates.
+     * example, 1000 becomes "1000". Only the latest request's records are appended, with no check
+     * for duplicates.
      */
     private void getList() {
+        final int seq = ++mRequestSeq;
         MProgressDialog.showProgress(mContext, "加载中...");
         Map<String, String> map = new HashMap<>();
         map.put("token", KvUtil.getToken());
@@ -142,6 +146,9 @@ public class DeathListActivity extends BaseActivity {
         postRequest.upJson(json).execute(new JSONCallBack<HttpResultDeathInfoBean>(HttpResultDeathInfoBean.class) {
             @Override
             public void onSuccess(Response<HttpResultDeathInfoBean> response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 HttpResultDeathInfoBean body = response.body();
                 // When the code check fails, the list and adapter are left untouched. The progress
                 // dialog is still closed below.
@@ -174,6 +181,7 @@ public class DeathListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateList(DeathListMsg msg) {
         mList.clear();
+        deathInfoAdapter.notifyDataSetChanged();
         getList();
     }
 
