@@ -324,6 +324,7 @@ public class InkCodeActivity extends BaseActivity implements AMapLocationListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast("暂存失败");
                         }
                         // Runs after the catch, so the progress dialog is cleared even when the
                         // body is not valid JSON.
