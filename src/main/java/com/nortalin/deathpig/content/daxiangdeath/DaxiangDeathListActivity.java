@@ -98,6 +98,7 @@ public class DaxiangDeathListActivity extends BaseActivity {
                 // An empty list makes getList omit pickDate, so the reload starts from the newest
                 // records.
                 mList.clear();
+                deathInfoAdapter.notifyDataSetChanged();
                 getList();
             }
         });
