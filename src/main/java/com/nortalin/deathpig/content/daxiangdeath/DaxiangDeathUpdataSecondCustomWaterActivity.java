@@ -499,6 +499,9 @@ public class DaxiangDeathUpdataSecondCustomWaterActivity extends BaseActivity im
     private void saveDeathPig() {
         MProgressDialog.showProgress(mContext);
 
+        if (sqlDeaDamoy != null) {
+            deaDamoyDaoUtils.deleteBean(sqlDeaDamoy);
+        }
         sqlDeaDamoy = new DeaDamoy();
         sqlDeaDamoy.setDcode("");
         sqlDeaDamoy.setBatchcode(KvUtil.getString("KV_BATCHCODE"));
@@ -607,7 +610,7 @@ public class DaxiangDeathUpdataSecondCustomWaterActivity extends BaseActivity im
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (NullUtil.isNull(video_url)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && NullUtil.isNull(video_url)) {
             finish();
         } else {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -648,14 +651,11 @@ public class DaxiangDeathUpdataSecondCustomWaterActivity extends BaseActivity im
         String watermarkVideoPath = videoDirPath + File.separator + "farmernoworry" + time + ".mp4";
 
         int marginTop = DensityUtil.dip2px(this, 20);
-        String h264 = "-preset superfast";
 
-        final String mergeVideoCMD = "ffmpeg -y -i " + videoPath + " -i " +
-                watermarkImagePath + " -filter_complex [0:v]scale=iw:ih[outv0];[1:0]scale=" + 0.0
-                + ":" + 0.0 + "[outv1];[outv0][outv1]overlay=" + 20 + ":" + marginTop + " " + h264 + " " +
-                watermarkVideoPath;
-
-        String[] split2 = mergeVideoCMD.split(" ");
+        String[] split2 = new String[]{"ffmpeg", "-y", "-i", videoPath, "-i", watermarkImagePath,
+                "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:0]scale=" + 0.0 + ":" + 0.0
+                + "[outv1];[outv0][outv1]overlay=" + 20 + ":" + marginTop, "-preset", "superfast",
+                watermarkVideoPath};
 
         loadText = showProgressDialog();
         loadText.setText("视频处理中 0%，请勿离开");
@@ -732,6 +732,7 @@ public class DaxiangDeathUpdataSecondCustomWaterActivity extends BaseActivity im
         Bitmap bitmapNew = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         FileOutputStream fileOutputStream = new FileOutputStream(new File(watermarkImagePath));
         bitmapNew.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+        fileOutputStream.close();
         return watermarkImagePath == null ? "" : watermarkImagePath;
     }
 
@@ -794,6 +795,7 @@ public class DaxiangDeathUpdataSecondCustomWaterActivity extends BaseActivity im
                         video_url = KvUtil.getString("KV_DEATH_PIG_VIDEO");
                     }
                     if(NullUtil.isNull(video_url)){
+                        isClick = true;
                         toastError("割耳视频获取异常，请重新录制");
                         return;
                     }
