@@ -354,7 +354,8 @@ public class DaxiangDeathUpdataTSActivity extends BaseActivity {
             }
             if (NullUtil.isNotNull(mVideoFile2) && mVideoFile2.exists()) {
                 Glide.with(mContext).load(item.getTempVideoFilePath2()).into(mDeathVideo2);
-                tv_nonevideo.setVisibility(View.GONE);
+            } else {
+                Glide.with(mContext).load(R.mipmap.img_none).into(mDeathVideo2);
             }
             mDeath_pig2.setOnClickListener(v -> {
                 if (NullUtil.isNotNull(mImgFile2) && mImgFile2.exists()) {
