@@ -178,6 +178,7 @@ public class HomeDaxiangFragment extends Fragment {
         // The list is cleared again on success, so repeated refreshes replace the items instead of
         // appending to them.
         mList.clear();
+        informationAdapter.notifyDataSetChanged();
         String url = KvUtil.getServerAddress() + "/farmerApp/FarmingTechnologyApp/getFarmingTechnologyList.do" + KvUtil.getUrlTokenStr();
         Map<String, Object> params = new HashMap<>();
         params.put("token", KvUtil.getToken());
@@ -270,6 +271,7 @@ public class HomeDaxiangFragment extends Fragment {
         super.onDestroyView();
         // After unbind the bound views are cleared. Callbacks that run later must not depend on
         // them.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
