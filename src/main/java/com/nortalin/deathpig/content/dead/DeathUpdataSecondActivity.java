@@ -309,6 +309,9 @@ public class DeathUpdataSecondActivity extends BaseActivity implements AMapLocat
      */
     private void saveDeathPig() {
         MProgressDialog.showProgress(mContext);
+        if (sqlDeaDamoy != null) {
+            deaDamoyDaoUtils.deleteBean(sqlDeaDamoy);
+        }
         sqlDeaDamoy = new DeaDamoy();
         sqlDeaDamoy.setDcode("");
         sqlDeaDamoy.setBatchcode(KvUtil.getString("KV_BATCHCODE"));
@@ -550,6 +553,7 @@ public class DeathUpdataSecondActivity extends BaseActivity implements AMapLocat
                             });
 
                         } else {
+                            isClick = true;
                             toastError("割耳视频获取异常，请重新录制");
                         }
                     } else {
