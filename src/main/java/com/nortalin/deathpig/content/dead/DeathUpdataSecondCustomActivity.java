@@ -303,8 +303,10 @@ public class DeathUpdataSecondCustomActivity extends BaseActivity implements AMa
                         saveDeathPig();
                 }
                 MProgressDialog.dismissProgress();
-            }else
+            }else {
+                MProgressDialog.dismissProgress();
                 ToastUtil.showError(mContext,"视频录制出错");
+            }
 
         }
     }
@@ -316,6 +318,8 @@ public class DeathUpdataSecondCustomActivity extends BaseActivity implements AMa
      */
     private void saveDeathPig(){
         MProgressDialog.showProgress(mContext);
+        if (sqlDeaDamoy != null)
+            deaDamoyDaoUtils.deleteBean(sqlDeaDamoy);
         sqlDeaDamoy = new DeaDamoy();
         sqlDeaDamoy.setDcode("");
         sqlDeaDamoy.setBatchcode(KvUtil.getString("KV_BATCHCODE"));
@@ -464,7 +468,7 @@ public class DeathUpdataSecondCustomActivity extends BaseActivity implements AMa
 
 
             }
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         // Returning false here applies to every key, not only Back.
