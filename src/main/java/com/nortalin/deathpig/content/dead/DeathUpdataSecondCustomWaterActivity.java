@@ -395,12 +395,16 @@ public class DeathUpdataSecondCustomWaterActivity extends BaseActivity implement
                             });
 
                             if (NullUtil.isNotNull(video_name) && NullUtil.isNotNull(video_url)) {
+                                if (sqlDeaDamoy != null) {
+                                    deaDamoyDaoUtils.deleteBean(sqlDeaDamoy);
+                                }
                                 saveDeathPig();
                             }
                             makeVideo(video_url);
                         }
                         MProgressDialog.dismissProgress();
                     } else {
+                        MProgressDialog.dismissProgress();
                         ToastUtil.showError(mContext, "视频录制出错");
                     }
 
@@ -483,11 +487,12 @@ public class DeathUpdataSecondCustomWaterActivity extends BaseActivity implement
                                 saveDeathPig();
                             }
                             makeVideo(video_url);
-                            // The progress spinner is dismissed only when a path was found; the
-                            // error branch below leaves it showing.
+                            // The progress spinner is dismissed here when a path was found, and
+                            // in the error branch below otherwise.
                             MProgressDialog.dismissProgress();
                         }
                     } else {
+                        MProgressDialog.dismissProgress();
                         ToastUtil.showError(mContext, "视频录制出错");
                     }
                 }
@@ -658,7 +663,7 @@ public class DeathUpdataSecondCustomWaterActivity extends BaseActivity implement
                 });
             }
 
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         // Returning false leaves the key event unconsumed.
@@ -670,18 +675,25 @@ public class DeathUpdataSecondCustomWaterActivity extends BaseActivity implement
     String watermarkImagePath = "";
 
     private void makeVideo(final String path) {
+        MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
         try {
 
-            MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
             mRetriever.setDataSource(path);
             // The bitmap is sized from the video's stored height and width metadata. If the
-            // metadata is missing or not a number, the exception is only logged, and the command
-            // below is still built with whatever watermarkImagePath already holds.
+            // metadata is missing or not a number, or the PNG cannot be written, processing
+            // stops with a failure toast.
             watermarkImagePath = createWatermarkImage(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT),
                     mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(mContext, "视频处理失败", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            try {
+                mRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -693,17 +705,12 @@ public class DeathUpdataSecondCustomWaterActivity extends BaseActivity implement
         int bottomMargin = DensityUtil.dip2px(this, 20f);
 
 
-        // The command is later split on single spaces, so neither the source path nor the
-        // watermark path may contain a space. Input 0 keeps its own size (iw:ih), and a scale of 0
-        // on input 1 keeps the PNG at its own size. The overlay is placed 20 px from the left and
-        // bottomMargin px from the top of the frame, since overlay's y is measured downward from
-        // the top. For example, at a density of 3 the 20dp margin gives y = 60.
-        String cmd = "ffmpeg -y -i " + path + " -i " + watermarkImagePath + " -filter_complex [0:v]scale=iw:ih[outv0];[1:0]scale=" + "0.0:0.0[outv1];[outv0][outv1]overlay="
-                + 20 + ":" + bottomMargin + " -preset superfast " + watermarkVideoPath;
-
-        // Each space-separated token becomes one ffmpeg argument, which is why the filter graph
-        // above is written without spaces.
-        String[] commands = cmd.split(" ");
+        // Each path is one ffmpeg argument, so a path may contain spaces. Input 0 keeps its own
+        // size (iw:ih), and a scale of 0 on input 1 keeps the PNG at its own size. The overlay is
+        // placed 20 px from the left and bottomMargin px from the top of the frame, since
+        // overlay's y is measured downward from the top. For example, at a density of 3 the 20dp margin gives y = 60.
+        String[] commands = {"ffmpeg", "-y", "-i", path, "-i", watermarkImagePath, "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:0]scale=" + "0.0:0.0[outv1];[outv0][outv1]overlay="
+                + 20 + ":" + bottomMargin, "-preset", "superfast", watermarkVideoPath};
 
 
         loadText = showProgressDialog();
@@ -808,8 +815,11 @@ public class DeathUpdataSecondCustomWaterActivity extends BaseActivity implement
         Bitmap handlePic = Bitmap.createBitmap(watermarkBitmap, 0, 0, watermarkBitmap.getWidth(), watermarkBitmap.getHeight(), matrix, true);
 
         FileOutputStream fos = new FileOutputStream(new File(watermarkPath));
-
-        handlePic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        try {
+            handlePic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } finally {
+            fos.close();
+        }
 
         if (null != watermarkPath) {
             return watermarkPath;
