@@ -566,7 +566,7 @@ public class DeathUpdataVideoActivity extends BaseActivity implements AMapLocati
                             }
                         });
             }
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
 
