@@ -46,7 +46,11 @@ public class CameraNatarioActivity extends CaptureActivity {
      * returns the distance rounded to an integer string; "0" when there is no reading.
      */
     private String readRanging() {
-        if (App.driver == null || App.driver.ResumeUsbList() != 0 || !App.driver.UartInit()) {
+        if (App.driver == null || App.driver.ResumeUsbList() != 0) {
+            return "0";
+        }
+        if (!App.driver.UartInit()) {
+            App.driver.CloseDevice();
             return "0";
         }
         byte[] buffer = new byte[64];
