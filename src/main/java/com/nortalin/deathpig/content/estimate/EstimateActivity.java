@@ -194,6 +194,7 @@ public class EstimateActivity extends BaseActivity {
         } else if (retVal == 0) {
             if (!App.driver.UartInit()) {//对串口设备进行初始化操作
                 Toast.makeText(mContext, "设备初始化失败!", Toast.LENGTH_SHORT).show();
+                App.driver.CloseDevice();
                 return;
             }
             App.driver.CloseDevice();
