@@ -119,6 +119,7 @@ public class EstimateListActivity extends BaseActivity {
                 // comes back through getList.
                 refreshLayout.finishRefresh(1200);
                 mList.clear();
+                estimateAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 getList();
             }
@@ -293,6 +294,7 @@ public class EstimateListActivity extends BaseActivity {
 
                         // A new pen choice restarts from page 1 with a cleared list.
                         mList.clear();
+                        estimateAdapter.notifyDataSetChanged();
                         pageNum = 1;
                         getList();
 
@@ -325,6 +327,7 @@ public class EstimateListActivity extends BaseActivity {
 
                 // The search icon applies the name in the edit box, starting again from page 1.
                 mList.clear();
+                estimateAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 getList();
 
