@@ -501,6 +501,7 @@ public class AffirmFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
