@@ -145,6 +145,8 @@ public class BatchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        MProgressDialog.dismissProgress();
         // Sets every bound view field back to null.
         unbinder.unbind();
     }
