@@ -326,6 +326,7 @@ public class BillFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
 
         EventBus.getDefault().unregister(this);
