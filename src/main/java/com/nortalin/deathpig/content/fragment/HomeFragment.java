@@ -228,6 +228,8 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        MProgressDialog.dismissProgress();
         // ButterKnife's unbind throws if it runs twice, so it belongs only here, paired with the
         // bind in onCreateView.
         unbinder.unbind();
