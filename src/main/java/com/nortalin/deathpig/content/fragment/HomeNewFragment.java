@@ -182,6 +182,7 @@ public class HomeNewFragment extends Fragment {
      */
     private void getList() {
         mList.clear();
+        informationAdapter.notifyDataSetChanged();
         Map<String, String> paramas = new HashMap<>();
         paramas.put("token", KvUtil.getToken());
         paramas.put("pageSize", "5");
@@ -273,6 +274,7 @@ public class HomeNewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         // After this, the @BindView fields are null.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
