@@ -234,6 +234,8 @@ public class HomeWeightFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    OkGo.getInstance().cancelTag(this);
+    MProgressDialog.dismissProgress();
     // Releases the bound views; the @BindView fields are null from here on.
     unbinder.unbind();
   }
