@@ -111,6 +111,9 @@ public class MineFragment extends Fragment {
     TextView tv_choosefarmer;
     @BindView(R.id.v_red_yunqianming)
     View vRedYunqianming;
+    private String prevFarmerId;
+    private String prevOperatorId;
+    private String prevPeopleType;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -257,6 +260,9 @@ public class MineFragment extends Fragment {
                                         // These three values must be stored before loginByFarmerid
                                         // runs, because it reads them back from KvUtil to build
                                         // the request.
+                                        prevFarmerId = KvUtil.getString("KV_FARMERID");
+                                        prevOperatorId = KvUtil.getString("KV_OPERATOR_ID");
+                                        prevPeopleType = KvUtil.getString("KV_PEOPLE_TYPE");
                                         KvUtil.put("KV_FARMERID",finalFookData.get(position).getId());//存放farmerId
                                         KvUtil.put("KV_OPERATOR_ID",finalFookData.get(position).getOperatorId());//存放operatorId
                                         KvUtil.put("KV_PEOPLE_TYPE",finalFookData.get(position).getPeopleType());//存放peopleType
@@ -330,6 +336,12 @@ public class MineFragment extends Fragment {
         }
     }
 
+    private void restorePreviousAccount(){
+        KvUtil.put("KV_FARMERID",prevFarmerId);
+        KvUtil.put("KV_OPERATOR_ID",prevOperatorId);
+        KvUtil.put("KV_PEOPLE_TYPE",prevPeopleType);
+    }
+
     /**
      * 根据farmerid进行登录
      */
@@ -356,7 +368,7 @@ public class MineFragment extends Fragment {
                             JSONObject jObject = new JSONObject(responseStr);
                             // The code is compared as text, so a numeric 200 and "200" both match.
                             // A body that isn't JSON or lacks "code" throws JSONException, caught
-                            // below and only printed.
+                            // below, which dismisses the dialog and shows a failure toast.
                             if (jObject.get("code").toString().equals("200")) {
                                     // People type "1" takes the farmer's own real-name and
                                     // signature fields, and every other type takes the jbr fields.
@@ -429,6 +441,7 @@ public class MineFragment extends Fragment {
                                     // Switching account clears the remember-password flag.
                                     KvUtil.put("KV_REMEMBER_PWD", false);//是否记住密码
                                 MProgressDialog.dismissProgress();
+                                if (getActivity() == null) return;
                                 // Opens a fresh MainActivity and finishes the current host so the
                                 // screens reload from the new account's stored values.
                                 IntentUtil.skipAnotherActivity(getActivity(), MainActivity.class);
@@ -438,21 +451,27 @@ public class MineFragment extends Fragment {
                                 // Any non-200 code clears the token and returns to login, showing
                                 // the server's msg.
                                 KvUtil.put("KV_TOKEN", "");
-                                ToastUtil.show(getActivity(), jObject.get("msg").toString());
+                                restorePreviousAccount();
                                 MProgressDialog.dismissProgress();
+                                if (getActivity() == null) return;
+                                ToastUtil.show(getActivity(), jObject.get("msg").toString());
                                 CheckHttpCodeUtil.goToLogin(getActivity());
                                 getActivity().finish();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            restorePreviousAccount();
+                            MProgressDialog.dismissProgress();
+                            if (getActivity() != null) ToastUtil.show(getActivity(), "切换失败");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        // The account is not switched, but the farmer id, operator id and people
-                        // type written by onSelect stay as chosen.
+                        // The account is not switched, so the farmer id, operator id and people
+                        // type written by onSelect are put back.
+                        restorePreviousAccount();
                         ToastUtil.show(getActivity(), "连接出错");
                         MProgressDialog.dismissProgress();
                     }
@@ -478,10 +497,10 @@ public class MineFragment extends Fragment {
     public void onEvent(UploadUserInfoMessageEvent event){
         //设置界面显示
         if(MyUtil.isHefeng()){
-            // Unlike onCreateView, this branch shows the signature row for every people type and
+            // Like onCreateView, only people types 1 and 2 see the signature row; this branch
             // leaves the chooser's visibility as it was.
             llShenfenxinxi.setVisibility(View.VISIBLE);
-            llYunqianming.setVisibility(View.VISIBLE);
+            llYunqianming.setVisibility(("1".equals(KvUtil.getString("KV_PEOPLE_TYPE")) || "2".equals(KvUtil.getString("KV_PEOPLE_TYPE")))?View.VISIBLE:View.GONE);
             //是否实名认证：1：已认证，2：未认证
             if("2".equals(KvUtil.getString("KV_ISREALNAMEAUTH"))){
                 tvShenfenxinxi.setText("未认证");
@@ -498,11 +517,16 @@ public class MineFragment extends Fragment {
             }
             llChangepwd.setVisibility(View.GONE);
         }else{
-            // This hides the identity and signature rows whatever KV_ISBANGJI_QIANZHANG holds.
-            llShenfenxinxi.setVisibility(View.GONE);
+            // Like onCreateView, the identity row shows only when KV_ISBANGJI_QIANZHANG is "1",
+            // and the chooser is hidden otherwise; the signature row stays hidden.
+            boolean bangji = "1".equals(KvUtil.getString("KV_ISBANGJI_QIANZHANG"));
+            llShenfenxinxi.setVisibility(bangji?View.VISIBLE:View.GONE);
+            tvShenfenxinxi.setText("2".equals(KvUtil.getString("KV_ISREALNAMEAUTH"))?"未认证":"已认证");
             llYunqianming.setVisibility(View.GONE);
             llChangepwd.setVisibility(View.VISIBLE);
-            tv_choosefarmer.setVisibility(View.GONE);
+            if(!bangji){
+                tv_choosefarmer.setVisibility(View.GONE);
+            }
         }
     }
 }
