@@ -180,6 +180,7 @@ public class HomeLiyuanFragment extends Fragment {
      */
     private void getList() {
         mList.clear();
+        informationAdapter.notifyDataSetChanged();
         Map<String, String> params = new HashMap<>();
         params.put("token", KvUtil.getToken());
         // The home page shows only the first five items. ll_more opens the full list.
@@ -271,6 +272,8 @@ public class HomeLiyuanFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        MProgressDialog.dismissProgress();
         unbinder.unbind();
         // 反注册
         EventBus.getDefault().unregister(this);
