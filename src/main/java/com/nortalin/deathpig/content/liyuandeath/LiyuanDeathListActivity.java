@@ -58,6 +58,7 @@ public class LiyuanDeathListActivity extends BaseActivity {
      */
     private List<DeathInfo> mList = new ArrayList<>();
     private LiyuanDeathInfoAdapter deathInfoAdapter;
+    private int requestSeq = 0;
     @BindView(R.id.rv)
     RecyclerView rv;
     @BindView(R.id.refresh)
@@ -107,6 +108,7 @@ public class LiyuanDeathListActivity extends BaseActivity {
                 // Clearing first drops the pickDate cursor, so getList fetches from the start
                 // again.
                 mList.clear();
+                deathInfoAdapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -131,6 +133,7 @@ public class LiyuanDeathListActivity extends BaseActivity {
      * want a fresh list must clear mList first.
      */
     private void getList() {
+        final int seq = ++requestSeq;
         MProgressDialog.showProgress(mContext, "加载中...");
         Map<String, String> map = new HashMap<>();
         map.put("token", KvUtil.getToken());
@@ -149,6 +152,9 @@ public class LiyuanDeathListActivity extends BaseActivity {
         postRequest.execute(new JSONCallBack<HttpResultDeathInfoBean>(HttpResultDeathInfoBean.class) {
             @Override
             public void onSuccess(Response<HttpResultDeathInfoBean> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 HttpResultDeathInfoBean response_body = response.body();
                 // CheckHttpCodeUtil gets the context and the message, so it reports non-success
                 // codes itself. In that case the list is left as it was.
@@ -168,6 +174,9 @@ public class LiyuanDeathListActivity extends BaseActivity {
             @Override
             public void onError(Response<HttpResultDeathInfoBean> response) {
                 super.onError(response);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // This also closes the dialog. Without it a failed request would leave the spinner
                 // up.
                 ToastUtil.showError(mContext, response.message());
