@@ -304,12 +304,16 @@ public class LiyuanDeathUpdataSecondCustomActivity extends BaseActivity implemen
                         }
                     });
                     if (NullUtil.isNotNull(video_name) && NullUtil.isNotNull(video_url)) {
-                        // Every returned recording writes a new draft row and makes it the current
-                        // sqlDeaDamoy.
+                        // Every returned recording replaces the previous draft row with a new one
+                        // and makes it the current sqlDeaDamoy.
+                        if (sqlDeaDamoy != null) {
+                            deaDamoyDaoUtils.deleteBean(sqlDeaDamoy);
+                        }
                         saveDeathPig();
                     }
                 }
             } else {
+                MProgressDialog.dismissProgress();
                 ToastUtil.showError(mContext, "视频录制出错");
             }
         }
@@ -481,7 +485,7 @@ public class LiyuanDeathUpdataSecondCustomActivity extends BaseActivity implemen
                     }
                 });
             }
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;
@@ -546,8 +550,9 @@ public class LiyuanDeathUpdataSecondCustomActivity extends BaseActivity implemen
 
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException eroceException) {
-                                    // On video upload failure, the only effects are closing the
-                                    // popup and re-enabling submit.
+                                    // On video upload failure, the failure toast is shown, the
+                                    // popup is closed and submit is re-enabled.
+                                    handler.sendEmptyMessage(0);
                                     loadingPopup.dismiss();
                                     isClick = true;
                                 }
@@ -555,6 +560,7 @@ public class LiyuanDeathUpdataSecondCustomActivity extends BaseActivity implemen
 
                         } else {
                             toastError("割耳视频获取异常，请重新录制");
+                            isClick = true;
                         }
                     } else {
                         // Without a video, the chain starts at the first photo batch.
