@@ -305,8 +305,9 @@ public class LiyuanDeathUpdataTSActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                    // A video failure only closes the progress dialog and shows no message.
+                    // A video failure closes the progress dialog and shows the video failure message.
                     hideProgress();
+                    handler.sendEmptyMessage(0);
                 }
             });
         } else {
