@@ -60,7 +60,7 @@ public class VideoBean implements Parcelable {
 
     public String getPathToName(String path){
         if(NullUtil.isNotNull(path)){
-            return path.substring(path.lastIndexOf(File.separator),path.lastIndexOf(".")+1);
+            return path.substring(path.lastIndexOf(File.separator)+1,path.lastIndexOf("."));
         }
         return null;
     }
