@@ -136,7 +136,11 @@ public class ConvertUtil {
     public static final int strToInt(String str) {
         int i = 0;
         // Non-integer input returns 0, which cannot be told apart from a real "0".
-        i = isInteger(str) ? Integer.parseInt(str) : 0;
+        try {
+            i = isInteger(str) ? Integer.parseInt(str) : 0;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         return i;
     }
 
