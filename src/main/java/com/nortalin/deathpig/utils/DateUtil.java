@@ -181,6 +181,7 @@ public class DateUtil {
             date = sdf.parse(strTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         return date.getTime();
     }
@@ -199,6 +200,7 @@ public class DateUtil {
             date = sdf.parse(strTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         return date.getTime();
     }
@@ -475,8 +477,8 @@ public class DateUtil {
     public static Date getMonthLastDay(){
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
-        c.set(Calendar.DAY_OF_MONTH,0);
         c.add(Calendar.MONTH, 1);
+        c.set(Calendar.DAY_OF_MONTH,0);
         return  c.getTime();
     }
 
