@@ -51,10 +51,15 @@ public class ImageUtil {
             canvas.drawText(line, margin, y, paint);
             y += lineHeight;
         }
+        boolean written;
         try (FileOutputStream out = new FileOutputStream(outPath)) {
-            bitmap.compress(outPath.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            written = bitmap.compress(outPath.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
             e.printStackTrace();
+            written = false;
+        }
+        if (!written) {
+            new File(outPath).delete();
         }
         bitmap.recycle();
     }
