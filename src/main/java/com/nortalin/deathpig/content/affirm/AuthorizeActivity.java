@@ -300,6 +300,7 @@ public class AuthorizeActivity extends BaseActivity {
                 if(CheckHttpCodeUtil.checkCode(mContext,mBean.getCode(),mBean.getMsg())){
                     ToastUtil.show(mContext,"确认成功！");
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     pageNum = 1;
                     getList();
                 }

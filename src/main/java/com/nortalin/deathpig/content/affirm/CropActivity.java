@@ -85,6 +85,7 @@ public class CropActivity extends BaseActivity {
         // from AgentWebActivity or PaintMainActivity shows fresh statuses. Clearing first keeps
         // rows from being duplicated.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum = 1;
         getList();
     }
@@ -118,6 +119,7 @@ public class CropActivity extends BaseActivity {
                 // farmerconfirm, so requests always ask for status 0.
                 farmerconfirm = position;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 getList();
             }
@@ -145,6 +147,7 @@ public class CropActivity extends BaseActivity {
                 // The header closes after 1.2 s, independent of the request.
                 refreshlayout.finishRefresh(1200);
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 getList();
             }
@@ -326,6 +329,7 @@ public class CropActivity extends BaseActivity {
                         if (CheckHttpCodeUtil.checkCode(mContext, result.getCode(), result.getMsg())) {
                             ToastUtil.show(mContext, "确认成功！");
                             mList.clear();
+                            mAdapter.notifyDataSetChanged();
                             pageNum = 1;
                             getList();
                         }

@@ -108,6 +108,7 @@ public class DrugOutActivity extends BaseActivity {
                 // Clear before fetching page 1, otherwise the reloaded rows would be appended
                 // after the old ones.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum=1;
                 getList();
             }
@@ -130,6 +131,7 @@ public class DrugOutActivity extends BaseActivity {
         // from PaintMainActivity. The list is rebuilt from page 1 so confirmed bills show their
         // new state.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum=1;
         getList();
     }
@@ -197,6 +199,7 @@ public class DrugOutActivity extends BaseActivity {
                 if (!CheckHttpCodeUtil.checkCode(mContext, bean.getCode(), bean.getMsg())) return;
                 ToastUtil.show(mContext, "确认成功！");
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum=1;
                 getList();
             }

@@ -113,6 +113,7 @@ public class DrugPickActivity extends BaseActivity {
             // getList appends to mList, so the list is cleared and the page reset first. Without
             // this, bills from the previous tab would stay above the new ones.
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             pageNum = 1;
             getList();
         });
@@ -131,6 +132,7 @@ public class DrugPickActivity extends BaseActivity {
             // The header closes after 1200 ms whether or not the request has finished.
             refreshlayout.finishRefresh(1200);
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             pageNum = 1;
             getList();
         });
@@ -149,6 +151,7 @@ public class DrugPickActivity extends BaseActivity {
         // Reloads from page 1 every time the screen becomes visible again. This lets a bill
         // signed, confirmed or previewed elsewhere show its new status on return.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum = 1;
         getList();
 
@@ -542,6 +545,7 @@ public class DrugPickActivity extends BaseActivity {
                     // After a successful confirm, the list is rebuilt from page 1 so the bill
                     // moves out of its old tab.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     pageNum = 1;
                     getList();
                 }

@@ -109,6 +109,7 @@ public class MaterialsReturnActivity extends BaseActivity {
                 // getList appends to mList, so the list is cleared and paging restarts at 1 before
                 // asking for the new status.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 getList();
             }
@@ -134,6 +135,7 @@ public class MaterialsReturnActivity extends BaseActivity {
                 // answered yet.
                 refreshLayout.finishRefresh(1200);
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 getList();
             }
@@ -157,6 +159,7 @@ public class MaterialsReturnActivity extends BaseActivity {
         // time the screen returns, for example from signing or signature drawing, so status
         // changes show up.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum = 1;
         getList();
     }
@@ -452,6 +455,7 @@ public class MaterialsReturnActivity extends BaseActivity {
                             // Reloads from page 1 so the confirmed document leaves the pending
                             // list.
                             mList.clear();
+                            mAdapter.notifyDataSetChanged();
                             pageNum = 1;
                             getList();
                         }

@@ -98,6 +98,7 @@ public class OtherMaterialOutActivity extends BaseActivity {
                 // instead of adding to it.
                 refreshLayout.finishRefresh(1200);
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 getList();
             }
@@ -121,6 +122,7 @@ public class OtherMaterialOutActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum = 1;
         getList();
     }
@@ -199,6 +201,7 @@ public class OtherMaterialOutActivity extends BaseActivity {
                         if (CheckHttpCodeUtil.checkCode(mContext, data.getCode(), data.getMsg())) {
                             ToastUtil.show(mContext, "确认成功！");
                             mList.clear();
+                            mAdapter.notifyDataSetChanged();
                             pageNum = 1;
                             getList();
                         }

@@ -112,6 +112,7 @@ public class SeedlingPickActivity extends BaseActivity {
                 // pending, 1 confirmed, 2 voided to match the server codes.
                 farmerconfirm = position;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum=1;
                 getList();
             }
@@ -140,6 +141,7 @@ public class SeedlingPickActivity extends BaseActivity {
                 // progress dialog covers the actual wait.
                 refreshLayout.finishRefresh(1200);
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum=1;
                 getList();
             }
@@ -164,6 +166,7 @@ public class SeedlingPickActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum=1;
         getList();
     }
@@ -331,6 +334,7 @@ public class SeedlingPickActivity extends BaseActivity {
                 if (CheckHttpCodeUtil.checkCode(mContext, body.getCode(), body.getMsg())) {
                     ToastUtil.show(mContext,"确认成功！");
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     pageNum=1;
                     getList();
                 }

@@ -166,6 +166,7 @@ public class DaxiangDeathListActivity extends BaseActivity {
     public void updateList(DeathListMsg deathListMsg) {
         // Full reload, the same as pull-down refresh.
         mList.clear();
+        deathInfoAdapter.notifyDataSetChanged();
         getList();
     }
 

@@ -139,6 +139,7 @@ public class HomeFragment extends Fragment {
      */
     private void getList() {
         mList.clear();
+        informationAdapter.notifyDataSetChanged();
         Map map = new HashMap();
         map.put("token", KvUtil.getToken());
         map.put("pageSize", "5");

@@ -143,6 +143,7 @@ public class HomeWeightFragment extends Fragment {
     // The list is cleared before the request as well as on success, so a failed call leaves it
     // empty rather than stale.
     mList.clear();
+    informationAdapter.notifyDataSetChanged();
     Map<String, String> map = new HashMap<>();
     map.put("token", KvUtil.getToken());
     // Only five items are requested per call.

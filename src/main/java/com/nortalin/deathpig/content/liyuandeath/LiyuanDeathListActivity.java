@@ -192,6 +192,7 @@ public class LiyuanDeathListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateList(DeathListMsg msg) {
         mList.clear();
+        deathInfoAdapter.notifyDataSetChanged();
         getList();
     }
 
