@@ -460,8 +460,8 @@ public class DeathUpdataSecondActivity extends BaseActivity implements AMapLocat
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // "暂存" (the OK button) keeps the draft row and just closes. "取消" (the cancel button)
-        // deletes it and returns result 77. With no video recorded, any key press, not only back,
-        // closes the screen without a dialog.
+        // deletes it and returns result 77. With no video recorded, back closes the screen without
+        // a dialog.
         if (NullUtil.isNotNull(video_url)) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {//是否监听返回键
                 MessageDialog.show((AppCompatActivity) mContext, "温馨提示", "您是否要暂存当前记录？", "暂存",
@@ -477,7 +477,7 @@ public class DeathUpdataSecondActivity extends BaseActivity implements AMapLocat
                         });
 
             }
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;
