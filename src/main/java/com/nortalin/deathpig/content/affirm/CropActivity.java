@@ -210,6 +210,9 @@ public class CropActivity extends BaseActivity {
                     @Override
                     public void onError(Response<HttpResultSelectData> response) {
                         super.onError(response);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         ToastUtil.showError(mContext, response.message());
                         MProgressDialog.dismissProgress();
                     }

@@ -332,6 +332,9 @@ public class MaterialsReturnActivity extends BaseActivity {
                     @Override
                     public void onError(Response<HttpResultSelectData> response) {
                         super.onError(response);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         ToastUtil.showError(mContext, response.message());
                         MProgressDialog.dismissProgress();
                     }

@@ -193,6 +193,9 @@ public class EstimateListActivity extends BaseActivity {
             @Override
             public void onError(Response<HttpResultEstimateBean> response) {
                 super.onError(response);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtil.showError(mContext, "连接出错");
 
                 MProgressDialog.dismissProgress();
