@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.nortalin.deathpig.Jobs;
@@ -98,6 +99,10 @@ public class ReportTest {
         assertEquals(before + 2, Reports.drafts());
 
         DeathUpdataSecondCustomActivity dropped = Reports.recorded();
+        Reports.tap(dropped, R.id.img_video);
+        Reports.answer(DialogInterface.BUTTON_NEGATIVE);    // 重新录制
+        shadowOf(Looper.getMainLooper()).idle();
+        Reports.capture(dropped, shadowOf(dropped).getNextStartedActivityForResult(), false, Activity.RESULT_OK);
         Reports.tap(dropped, R.id.img_back_click);
         Reports.answer(DialogInterface.BUTTON_NEGATIVE);    // 取消
         assertEquals(77, shadowOf(dropped).getResultCode());

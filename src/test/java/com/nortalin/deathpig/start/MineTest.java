@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J8: the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,14 @@ public class MineTest {
         Start.choose("张大山(养户)");
         MainActivity main = mine(Jobs.next(login));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_choosefarmer).getVisibility());
+
+        String farmer = KvUtil.getString("KV_FARMERID");
+        KvUtil.put("serverAddress", "http://127.0.0.1:1");    // nothing listens there, so the switch fails
+        Start.tap(main, R.id.tv_choosefarmer);
+        Start.choose("李小河(养户)");
+        Jobs.waitUntil(() -> ShadowToast.showedToast("连接出错"));
+        assertEquals(farmer, KvUtil.getString("KV_FARMERID"));
+        Jobs.serverSetUp("g001");
 
         Start.tap(main, R.id.tv_choosefarmer);
         Start.choose("李小河(养户)");
