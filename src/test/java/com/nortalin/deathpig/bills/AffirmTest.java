@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J9: the confirmation grid. */
+/** The confirmation grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AffirmTest {
     private static final String[][] TILES = {{"合同", "1"}, {"领苗", "4"}, {"领料", "2"}, {"退料", "3"}, {"领药", "5"}, {"退药", "12"},

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J14: the document page: its URL, the page's bridge `android`, the PDF download and opening. */
+/** The document page: its URL, the page's bridge `android`, the PDF download and opening. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentWebTest {
     @Before

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the bill lists and their row button (sign, preview, direct confirm, signature first). */
+/** The bill lists and their row button (sign, preview, direct confirm, signature first). */
 @RunWith(RobolectricTestRunner.class)
 public class BillListTest {
     @Before

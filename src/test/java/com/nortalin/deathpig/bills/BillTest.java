@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** J15: the current batch's bill, the settled batches and a past batch's bill. */
+/** The current batch's bill, the settled batches and a past batch's bill. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
     /** The server's selectRecords data ("1".."6" record lists) and selectBill data of a contract. */

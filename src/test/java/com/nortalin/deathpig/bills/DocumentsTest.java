@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 breeding cost, J12 contracts, J13 agent authorisations: each opens its document page. */
+/** Breeding cost, contracts, agent authorisations: each opens its document page. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
     @Before

@@ -46,7 +46,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J24 calibrate, J25 weigh, J26 history, against the stand-in server, AI service and rangefinder (1500). */
+/** Calibrate, weigh, history, against the stand-in server, AI service and rangefinder (1500). */
 @RunWith(RobolectricTestRunner.class)
 public class EstimateTest {
 

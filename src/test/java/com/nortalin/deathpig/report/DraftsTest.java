@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** J18: the drafts list (DeathUpdataTSActivity): a saved draft is shown, uploaded, or deleted with a log entry. */
+/** The drafts list (DeathUpdataTSActivity): a saved draft is shown, uploaded, or deleted with a log entry. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftsTest {
     private DeaDamoy draft;

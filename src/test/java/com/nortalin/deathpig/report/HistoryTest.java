@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19, J20: the batch's report history (paged by pickDate, a record's detail, opened by a notification tap) and the code history. */
+/** The batch's report history (paged by pickDate, a record's detail, opened by a notification tap) and the code history. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     @Test
@@ -48,7 +48,7 @@ public class HistoryTest {
         assertEquals("未审核", ((TextView) details.findViewById(R.id.tv_shenhezhuangtai)).getText().toString());
     }
 
-    /** J20: the code history the hub opens lists the farmer's used codes as the server keeps them. */
+    /** The code history the hub opens lists the farmer's used codes as the server keeps them. */
     @Test
     public void codeHistoryListsUsedCodes() throws Exception {
         Jobs.login();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: the home tab (HomeNewFragment): batch figures, latest articles, batch switch and the tiles' gates. */
+/** The home tab (HomeNewFragment): batch figures, latest articles, batch switch and the tiles' gates. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private MainActivity home(Intent main) {

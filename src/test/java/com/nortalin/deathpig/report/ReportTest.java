@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J17: the default report: hub, step 1 (fix, code photo), step 2 (ear-cut video, draft, submit, save, back). */
+/** The default report: hub, step 1 (fix, code photo), step 2 (ear-cut video, draft, submit, save, back). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     private static final String HOST = "https://video-bcy-v1.oss-cn-beijing.aliyuncs.com/";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: the demo video (VideoPresentationActivity: play, download) and playback of a recording (GSYVideoActivity). */
+/** The demo video (VideoPresentationActivity: play, download) and playback of a recording (GSYVideoActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     private final List<MediaPlayer> players = new ArrayList<>();

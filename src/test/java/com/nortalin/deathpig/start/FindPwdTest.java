@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Objects;
 
-/** J5: find password, then sign in with the new one. */
+/** Find password, then sign in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdTest {
     private static final String PHONE = "13800000005";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3 and J4: signing in with a password or an SMS code. */
+/** Signing in with a password or an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private LoginActivity open() {

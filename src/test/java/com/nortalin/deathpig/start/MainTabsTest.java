@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7: the main tabs. */
+/** The main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private MainActivity main;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: server setup, as the splash opens it. */
+/** Server setup, as the splash opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingApiTest {
     private final Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), SettingApiActivity.class).putExtra("type", 1);

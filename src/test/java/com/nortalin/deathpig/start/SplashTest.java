@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J1: the launch. */
+/** The launch. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private SplashActivity splash;

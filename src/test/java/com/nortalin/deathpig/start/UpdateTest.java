@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.URI;
 
-/** J6: the update checks at login and on the main tabs. */
+/** The update checks at login and on the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     @After

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the Daxiang home (HomeDaxiangFragment, picked by company 10123). */
+/** The Daxiang home (HomeDaxiangFragment, picked by company 10123). */
 @RunWith(RobolectricTestRunner.class)
 public class DaxiangHomeTest {
 

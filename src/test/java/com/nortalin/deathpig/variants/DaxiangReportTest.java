@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the Daxiang report, from the home's start button to the stored record (directly or through a draft), its history and deletion. */
+/** The Daxiang report, from the home's start button to the stored record (directly or through a draft), its history and deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class DaxiangReportTest {
     private MainActivity main;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J23: the Liyuan report, from the home's start button to the stored record, its history and its deletion. */
+/** The Liyuan report, from the home's start button to the stored record, its history and its deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class LiyuanReportTest {
     private MainActivity main;
