@@ -37,7 +37,7 @@ public class Adapter4Photo extends BaseQuickAdapter<PictureInfo, BaseViewHolder>
         ImageView imageView_delete = helper.getView(R.id.imageView_delete);
         // The delete button is always hidden, because this grid offers no removal.
         imageView_delete.setVisibility(View.GONE);
-        if (MyUtils.isVideoFile(((PictureInfo) item).getPath())) {
+        if (MyUtils.isVideoFile(item.getPath())) {
             imageView_player.setVisibility(View.VISIBLE);
         } else {
             imageView_player.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ public class Adapter4Photo extends BaseQuickAdapter<PictureInfo, BaseViewHolder>
         int position = helper.getAdapterPosition();
 
 
-        String strTemp = ((PictureInfo) item).getPath();
+        String strTemp = item.getPath();
         // Empty or null paths skip loading, so a recycled view may keep its previous image.
         if (NullUtil.isNotNull(strTemp)) {
             Glide.with(mContext).load(strTemp).into(imageView_photo);

@@ -64,7 +64,7 @@ public class ChangePwdActivity extends BaseActivity {
         //map结构的json
         JSONObject jsonObject = new JSONObject(map);
         //使用post方式组装请求
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post(KvUtil.getServerAddress() + "/farmerApp/loginController/updatePassword.do" + KvUtil.getUrlTokenStr()).tag(this)).upJson(jsonObject);
+        PostRequest postRequest = OkGo.post(KvUtil.getServerAddress() + "/farmerApp/loginController/updatePassword.do" + KvUtil.getUrlTokenStr()).tag(this).upJson(jsonObject);
         //发送请求
         postRequest.execute(new JSONCallBack<HttpResultBean>(HttpResultBean.class) {
             @Override

@@ -193,8 +193,8 @@ public class MaterialsPickActivity extends BaseActivity {
         map.put("companyID", KvUtil.getG001());
         map.put("operatorId", KvUtil.getString("KV_OPERATOR_ID"));
         JSONObject jsonObject = new JSONObject(map);
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/farmerApp/billController/selectDataList.do"
-                + KvUtil.getUrlTokenStr()).tag(this)).upJson(jsonObject);
+        PostRequest request = OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/farmerApp/billController/selectDataList.do"
+                + KvUtil.getUrlTokenStr()).tag(this).upJson(jsonObject);
         request.execute(new JSONCallBack<HttpResultSelectData>(HttpResultSelectData.class) {
             @Override
             public void onSuccess(Response<HttpResultSelectData> response) {
@@ -301,8 +301,8 @@ public class MaterialsPickActivity extends BaseActivity {
                 map.put("parameter", "2");
                 map.put("search", item.getId());
                 JSONObject jsonObject = new JSONObject(map);
-                PostRequest request = (PostRequest) ((PostRequest) OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/farmerApp/billController/getIsZuoFei.do"
-                        + KvUtil.getUrlTokenStr()).tag(this)).upJson(jsonObject);
+                PostRequest request = OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/farmerApp/billController/getIsZuoFei.do"
+                        + KvUtil.getUrlTokenStr()).tag(this).upJson(jsonObject);
                 // When the check passes, the user must accept the notice before the sign, confirm
                 // or preview action runs. When it fails, the same action runs at once. Both
                 // branches must be kept in step when the action changes.
@@ -458,8 +458,8 @@ public class MaterialsPickActivity extends BaseActivity {
         map.put("peopleType", KvUtil.getString("KV_PEOPLE_TYPE"));
         map.put("operatorId", KvUtil.getString("KV_OPERATOR_ID"));
         JSONObject jsonObject = new JSONObject(map);
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/updateStatusController/updateStatusByApp.do"
-                + KvUtil.getUrlTokenStr()).tag(this)).upJson(jsonObject);
+        PostRequest request = OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/updateStatusController/updateStatusByApp.do"
+                + KvUtil.getUrlTokenStr()).tag(this).upJson(jsonObject);
         request.execute(new JSONCallBack<HttpResultBean>(HttpResultBean.class) {
             @Override
             public void onSuccess(Response<HttpResultBean> response) {
@@ -499,8 +499,8 @@ public class MaterialsPickActivity extends BaseActivity {
         map.put("attribute", KvUtil.getString("KV_ATTRIBUTE"));
         map.put("farmerid", KvUtil.getString("KV_FARMERID"));
         JSONObject jsonObject = new JSONObject(map);
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/farmerApp/billController/signUrl.do"
-                + KvUtil.getUrlTokenStr()).tag(this)).upJson(jsonObject);
+        PostRequest request = OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/farmerApp/billController/signUrl.do"
+                + KvUtil.getUrlTokenStr()).tag(this).upJson(jsonObject);
         request.execute(new JSONCallBack<HttpResultAffirmBean>(HttpResultAffirmBean.class) {
             @Override
             public void onSuccess(Response<HttpResultAffirmBean> response) {
@@ -538,8 +538,8 @@ public class MaterialsPickActivity extends BaseActivity {
         map.put("documentId", documentId);
         map.put("phone", KvUtil.getString("KV_ACCOUNT"));
         JSONObject jsonObject = new JSONObject(map);
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/farmerApp/billController/getViewUrl.do"
-                + KvUtil.getUrlTokenStr()).tag(this)).upJson(jsonObject);
+        PostRequest request = OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/farmerApp/billController/getViewUrl.do"
+                + KvUtil.getUrlTokenStr()).tag(this).upJson(jsonObject);
         request.execute(new JSONCallBack<HttpResultPreViewBean>(HttpResultPreViewBean.class) {
             @Override
             public void onSuccess(Response<HttpResultPreViewBean> response) {
@@ -582,8 +582,8 @@ public class MaterialsPickActivity extends BaseActivity {
         map.put("contractlockid", contractlockid);
         map.put("companyID", KvUtil.getG001());
         JSONObject jsonObject = new JSONObject(map);
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/farmerApp/billController/documentDownload.do"
-                + KvUtil.getUrlTokenStr()).tag(this)).upJson(jsonObject);
+        PostRequest request = OkGo.post(KvUtil.getServerAddress() + KvUtil.getParentG001() + "/farmerApp/billController/documentDownload.do"
+                + KvUtil.getUrlTokenStr()).tag(this).upJson(jsonObject);
         request.execute(new JSONCallBack<HttpResultBangjiDownloadBean>(HttpResultBangjiDownloadBean.class) {
             @Override
             public void onSuccess(Response<HttpResultBangjiDownloadBean> response) {
@@ -601,7 +601,7 @@ public class MaterialsPickActivity extends BaseActivity {
                         Map map = new HashMap();
                         map.put("contractlockid", contractlockid);
                         JSONObject jsonObject = new JSONObject(map);
-                        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(url).tag(this)).upJson(jsonObject);
+                        PostRequest request = OkGo.post(url).tag(this).upJson(jsonObject);
                         request.execute(new FileCallback(SDPath, title + "(" + date + ")" + ".pdf") {
 
                             @Override

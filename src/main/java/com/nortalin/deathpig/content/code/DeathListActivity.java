@@ -142,7 +142,7 @@ public class DeathListActivity extends BaseActivity {
         map.put("contractId", KvUtil.getString("KV_BCID"));
 
         JSONObject json = new JSONObject(map);
-        PostRequest<HttpResultDeathInfoBean> postRequest = (PostRequest<HttpResultDeathInfoBean>) OkGo.<HttpResultDeathInfoBean>post(KvUtil.getServerAddress() + "/farmerApp/FarmingTechnologyApp/getDecontaMinateList.do" + KvUtil.getUrlTokenStr()).tag(this);
+        PostRequest<HttpResultDeathInfoBean> postRequest = OkGo.<HttpResultDeathInfoBean>post(KvUtil.getServerAddress() + "/farmerApp/FarmingTechnologyApp/getDecontaMinateList.do" + KvUtil.getUrlTokenStr()).tag(this);
         postRequest.upJson(json).execute(new JSONCallBack<HttpResultDeathInfoBean>(HttpResultDeathInfoBean.class) {
             @Override
             public void onSuccess(Response<HttpResultDeathInfoBean> response) {

@@ -225,7 +225,7 @@ public class DaxiangDeathDetailsActivity extends BaseActivity {
         map.put("parameter", intentData.getId());
 
         JSONObject json = new JSONObject(map);
-        PostRequest<HttpResultDeathInfoBean> postRequest = (PostRequest<HttpResultDeathInfoBean>) OkGo.<HttpResultDeathInfoBean>post(KvUtil.getServerAddress() + "/farmerApp/FarmingTechnologyApp/deleteByApp.do" + KvUtil.getUrlTokenStr()).tag(this);
+        PostRequest<HttpResultDeathInfoBean> postRequest = OkGo.<HttpResultDeathInfoBean>post(KvUtil.getServerAddress() + "/farmerApp/FarmingTechnologyApp/deleteByApp.do" + KvUtil.getUrlTokenStr()).tag(this);
         postRequest.upJson(json).execute(new JSONCallBack<HttpResultDeathInfoBean>(HttpResultDeathInfoBean.class) {
             @Override
             public void onSuccess(Response<HttpResultDeathInfoBean> response) {

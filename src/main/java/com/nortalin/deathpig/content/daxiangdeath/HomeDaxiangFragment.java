@@ -377,7 +377,7 @@ public class HomeDaxiangFragment extends Fragment {
                             .show();
                 } else {
                     // The cast holds because asAttachList returns the attach-list popup type.
-                    attachPopupView = (AttachListPopupView) new XPopup.Builder(getContext())
+                    attachPopupView = new XPopup.Builder(getContext())
                             .hasShadowBg(false)
                             .atView(tvBatch)
                             .popupPosition(PopupPosition.Bottom)

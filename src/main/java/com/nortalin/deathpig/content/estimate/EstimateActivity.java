@@ -127,7 +127,7 @@ public class EstimateActivity extends BaseActivity {
             public void onSuccess(Response<HttpResultFocalLength> response) {
                 HttpResultFocalLength bean = response.body();
                 if (200 == bean.getCode() && NullUtil.isNotNull(bean.getData())) {
-                    doubFocalLength = ((FocalLength) bean.getData().get(0)).getRangingValue();
+                    doubFocalLength = bean.getData().get(0).getRangingValue();
                     isHaveUuid = true;
                 }
                 MProgressDialog.dismissProgress();

@@ -202,7 +202,7 @@ public class HomeWeightFragment extends Fragment {
                 httpResultBean.getMsg())) {
               if (NullUtil.isNotNull(httpResultBean.getData())) {
                 // Only the first contract in the response is shown.
-                Contract weightEstimation = (Contract) httpResultBean.getData().get(0);
+                Contract weightEstimation = httpResultBean.getData().get(0);
                 tvShangmiao.setText(NullUtil.nullToStr0(weightEstimation.getReallyamount()));
                 tvCunlan.setText(NullUtil.nullToStr0(weightEstimation.getInventoryAmount()));
                 tvLeijisitaoshu.setText(NullUtil.nullToStr0(weightEstimation.getObamount()) + "头");

@@ -364,7 +364,7 @@ public class HomeLiyuanFragment extends Fragment {
                                     })
                             .show();
                 } else {
-                    attachPopupView = (AttachListPopupView) new XPopup.Builder(getContext())
+                    attachPopupView = new XPopup.Builder(getContext())
                             .hasShadowBg(false)
                             // 依附在批次控件上
                             .atView(tvBatch)
