@@ -57,10 +57,10 @@ public class BaseActivity extends AppCompatActivity {
     private ImageView img_contenttop_back;
     private Toast toast;
 
-    public static final int PEIMISSIONS_CODE_CAMERA = 100;
-    public static final int PEIMISSIONS_CODE = 101;
-    public static final int PEIMISSIONS_CODE_LOCATION = 103;
-    public static final int PEIMISSIONS_CODE_DOWNLOAD = 104;
+    public static final int PERMISSIONS_CODE_CAMERA = 100;
+    public static final int PERMISSIONS_CODE = 101;
+    public static final int PERMISSIONS_CODE_LOCATION = 103;
+    public static final int PERMISSIONS_CODE_DOWNLOAD = 104;
     /**
      * Request codes for activity results stay below 65536, the limit FragmentActivity accepts for
      * startActivityForResult.
@@ -319,7 +319,7 @@ public class BaseActivity extends AppCompatActivity {
      * this code is granted, provided the result is forwarded to EasyPermissions. The return value
      * is ignored on that second call.
      */
-    @AfterPermissionGranted(PEIMISSIONS_CODE_CAMERA)//权限申请的请求码
+    @AfterPermissionGranted(PERMISSIONS_CODE_CAMERA)//权限申请的请求码
     public boolean checkPermissionsCamera() {
         String perms[] = {
                 Manifest.permission.RECORD_AUDIO,
@@ -342,7 +342,7 @@ public class BaseActivity extends AppCompatActivity {
                             // explanation dialog. Cancel makes no request, and the method has
                             // already returned false.
                             EasyPermissions.requestPermissions((AppCompatActivity) mContext, "为了进行拍照录像及本地存储，需要申请拍摄、麦克风、读写存储权限",
-                                    PEIMISSIONS_CODE_CAMERA, perms);
+                                    PERMISSIONS_CODE_CAMERA, perms);
                             return false;
                         }
                     }).setCancelButton(new OnDialogButtonClickListener() {
@@ -356,7 +356,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    @AfterPermissionGranted(PEIMISSIONS_CODE_LOCATION)//权限申请的请求码
+    @AfterPermissionGranted(PERMISSIONS_CODE_LOCATION)//权限申请的请求码
     public boolean checkPermissionsLocation() {
         String perms[] = {
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -379,7 +379,7 @@ public class BaseActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             EasyPermissions.requestPermissions((AppCompatActivity) mContext,
                                     "为了标记拍摄地点，需要获取精准位置信息权限",
-                                    PEIMISSIONS_CODE_LOCATION, perms);
+                                    PERMISSIONS_CODE_LOCATION, perms);
                         }
                     })
                     .setNeutralButton("取消", new DialogInterface.OnClickListener() {
@@ -392,7 +392,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    @AfterPermissionGranted(PEIMISSIONS_CODE)//权限申请的请求码
+    @AfterPermissionGranted(PERMISSIONS_CODE)//权限申请的请求码
     public boolean checkPermissions() {
         // This is the union of the camera and location sets under its own request code, so the
         // re-invocation targets this method only.
@@ -421,7 +421,7 @@ public class BaseActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             EasyPermissions.requestPermissions((AppCompatActivity) mContext,
                                     "为了进行拍摄，并且标记拍摄地点，需要获取拍摄、麦克风、读写存储权限和精准位置信息权限",
-                                    PEIMISSIONS_CODE, perms);
+                                    PERMISSIONS_CODE, perms);
                         }
                     })
                     .setNeutralButton("取消", new DialogInterface.OnClickListener() {
@@ -433,7 +433,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    @AfterPermissionGranted(PEIMISSIONS_CODE_DOWNLOAD)//权限申请的请求码
+    @AfterPermissionGranted(PERMISSIONS_CODE_DOWNLOAD)//权限申请的请求码
     public boolean checkPermissionsDownload() {
         String perms[] = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -455,7 +455,7 @@ public class BaseActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             EasyPermissions.requestPermissions((AppCompatActivity) mContext,
                                     "为了进行下载文件，需要获取本地读写存储权限",
-                                    PEIMISSIONS_CODE_DOWNLOAD, perms);
+                                    PERMISSIONS_CODE_DOWNLOAD, perms);
                         }
                     })
                     .setNeutralButton("取消", new DialogInterface.OnClickListener() {

@@ -80,11 +80,11 @@ public class InformationActivity extends BaseActivity {
      */
     private void getList() {
         MProgressDialog.showProgress(mContext, "加载中...");
-        Map<String, String> paramas = new HashMap<>();
-        paramas.put("token", KvUtil.getToken());
-        paramas.put("pageNum", pageNum + "");
-        paramas.put("pageSize", "20");
-        JSONObject jsonObject = new JSONObject(paramas);
+        Map<String, String> params = new HashMap<>();
+        params.put("token", KvUtil.getToken());
+        params.put("pageNum", pageNum + "");
+        params.put("pageSize", "20");
+        JSONObject jsonObject = new JSONObject(params);
         PostRequest<HttpResultInformationBean> postRequest = OkGo.<HttpResultInformationBean>post(KvUtil.getServerAddress() + "/farmerApp/FarmingTechnologyApp/getFarmingTechnologyList.do" + KvUtil.getUrlTokenStr())
                 .tag(this)
                 .headers("token", KvUtil.getToken())

@@ -237,7 +237,7 @@ public class DeathUpdataSecondCustomActivity extends BaseActivity implements AMa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 8447 is the request code used every time VideoNewNactivity is started from this screen.
+        // 8447 is the request code used every time VideoNewNewActivity is started from this screen.
         // A null result intent is ignored.
         if (requestCode == 8447 && NullUtil.isNotNull(data)) {
             MProgressDialog.showProgress(mContext);

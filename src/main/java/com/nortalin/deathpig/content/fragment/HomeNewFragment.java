@@ -183,10 +183,10 @@ public class HomeNewFragment extends Fragment {
     private void getList() {
         mList.clear();
         informationAdapter.notifyDataSetChanged();
-        Map<String, String> paramas = new HashMap<>();
-        paramas.put("token", KvUtil.getToken());
-        paramas.put("pageSize", "5");
-        JSONObject jsonObject = new JSONObject(paramas);
+        Map<String, String> params = new HashMap<>();
+        params.put("token", KvUtil.getToken());
+        params.put("pageSize", "5");
+        JSONObject jsonObject = new JSONObject(params);
 
         // This request sends the token in the body, a header and the URL suffix. The other two
         // requests here send it only in the body and the URL suffix.
@@ -228,10 +228,10 @@ public class HomeNewFragment extends Fragment {
         // The dialog is dismissed on both the success and error paths; any new exit path must
         // dismiss it too.
         MProgressDialog.showProgress(getActivity(), "加载中...");
-        Map<String, String> paramas = new HashMap<>();
-        paramas.put("token", KvUtil.getToken());
-        paramas.put("contractid", KvUtil.getString("KV_BCID"));
-        final JSONObject jsonObject = new JSONObject(paramas);
+        Map<String, String> params = new HashMap<>();
+        params.put("token", KvUtil.getToken());
+        params.put("contractid", KvUtil.getString("KV_BCID"));
+        final JSONObject jsonObject = new JSONObject(params);
         PostRequest<HttpResultContractBean> postRequest = OkGo.<HttpResultContractBean>post(KvUtil.getServerAddress() + "/farmerApp/FarmingTechnologyApp/getBreedingContractList.do" + KvUtil.getUrlTokenStr()).tag(this);
         postRequest
                 .upJson(jsonObject)
@@ -420,12 +420,12 @@ public class HomeNewFragment extends Fragment {
         // Queries the death list for the stored batch and opens DeathUpdataFirstActivity only if
         // checkCode accepts the response. The returned list itself is not used.
         MProgressDialog.showProgress(getContext(), "加载中...");
-        Map<String, String> paramas = new HashMap<>();
-        paramas.put("token", KvUtil.getToken());
-        paramas.put("pageSize", "20");
-        paramas.put("batchCode", KvUtil.getString("KV_BATCHCODE"));
-        paramas.put("contractId", KvUtil.getString("KV_BCID"));
-        JSONObject jsonObject = new JSONObject(paramas);
+        Map<String, String> params = new HashMap<>();
+        params.put("token", KvUtil.getToken());
+        params.put("pageSize", "20");
+        params.put("batchCode", KvUtil.getString("KV_BATCHCODE"));
+        params.put("contractId", KvUtil.getString("KV_BCID"));
+        JSONObject jsonObject = new JSONObject(params);
         PostRequest<HttpResultDeathInfoBean> postRequest = OkGo.<HttpResultDeathInfoBean>post(KvUtil.getServerAddress() + "/farmerApp/FarmingTechnologyApp/getDecontaMinateList.do" + KvUtil.getUrlTokenStr()).tag(this);
         postRequest
                 .upJson(jsonObject)

@@ -156,12 +156,12 @@ public class MineFragment extends Fragment {
             llChangepwd.setVisibility(View.GONE);
             // An absent KV_FARMER_LIST leaves an empty list, so the chooser stays hidden; it
             // appears only when there are at least two accounts to switch between.
-            List<LoginFarmers> fookData = new ArrayList<>();
+            List<LoginFarmers> farmers = new ArrayList<>();
             String jsonList = KvUtil.getString("KV_FARMER_LIST");
             if(NullUtil.isNotNull(jsonList)){
-                fookData = new Gson().fromJson(jsonList, new TypeToken<List<LoginFarmers>>(){}.getType());
+                farmers = new Gson().fromJson(jsonList, new TypeToken<List<LoginFarmers>>(){}.getType());
             }
-            if(fookData.size() > 1){
+            if(farmers.size() > 1){
                 tv_choosefarmer.setVisibility(View.VISIBLE);
             }else {
                 tv_choosefarmer.setVisibility(View.GONE);
@@ -187,12 +187,12 @@ public class MineFragment extends Fragment {
                     edtYunjianming.setText("已添加");
                 }
                 llChangepwd.setVisibility(View.VISIBLE);
-                List<LoginFarmers> fookData = new ArrayList<>();
+                List<LoginFarmers> farmers = new ArrayList<>();
                 String jsonList = KvUtil.getString("KV_FARMER_LIST");
                 if(NullUtil.isNotNull(jsonList)){
-                    fookData = new Gson().fromJson(jsonList, new TypeToken<List<LoginFarmers>>(){}.getType());
+                    farmers = new Gson().fromJson(jsonList, new TypeToken<List<LoginFarmers>>(){}.getType());
                 }
-                if(fookData.size() > 1){
+                if(farmers.size() > 1){
                     tv_choosefarmer.setVisibility(View.VISIBLE);
                 }else {
                     tv_choosefarmer.setVisibility(View.GONE);
@@ -224,33 +224,33 @@ public class MineFragment extends Fragment {
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.tv_choosefarmer:
-                List<LoginFarmers> fookData = new ArrayList<>();
+                List<LoginFarmers> farmers = new ArrayList<>();
                 String jsonList = KvUtil.getString("KV_FARMER_LIST");
                 if(NullUtil.isNotNull(jsonList)){
-                    fookData = new Gson().fromJson(jsonList, new TypeToken<List<LoginFarmers>>(){}.getType());
+                    farmers = new Gson().fromJson(jsonList, new TypeToken<List<LoginFarmers>>(){}.getType());
                 }
                 // Writes the list back as JSON, so an absent entry becomes "[]".
-                KvUtil.put("KV_FARMER_LIST",new Gson().toJson(fookData));
-                // names[i] belongs to fookData[i], so the position passed to onSelect indexes the
+                KvUtil.put("KV_FARMER_LIST",new Gson().toJson(farmers));
+                // names[i] belongs to farmers[i], so the position passed to onSelect indexes the
                 // same account.
-                String[] names = new String[fookData.size()];
-                for (int i = 0; i < fookData.size(); i++) {
+                String[] names = new String[farmers.size()];
+                for (int i = 0; i < farmers.size(); i++) {
                     // People types outside "1" to "4" show the bare name.
-                    if("1".equals(fookData.get(i).getPeopleType())){
-                        names[i] = fookData.get(i).getName() + "(养户)";
-                    }else if("2".equals(fookData.get(i).getPeopleType())){
-                        names[i] = fookData.get(i).getName() + "(经办人)";
-                    }else if("3".equals(fookData.get(i).getPeopleType())){
-                        names[i] = fookData.get(i).getName() + "(家属)";
-                    }else if("4".equals(fookData.get(i).getPeopleType())){
-                        names[i] = fookData.get(i).getName() + "(担保人)";
+                    if("1".equals(farmers.get(i).getPeopleType())){
+                        names[i] = farmers.get(i).getName() + "(养户)";
+                    }else if("2".equals(farmers.get(i).getPeopleType())){
+                        names[i] = farmers.get(i).getName() + "(经办人)";
+                    }else if("3".equals(farmers.get(i).getPeopleType())){
+                        names[i] = farmers.get(i).getName() + "(家属)";
+                    }else if("4".equals(farmers.get(i).getPeopleType())){
+                        names[i] = farmers.get(i).getName() + "(担保人)";
                     }else{
-                        names[i] = fookData.get(i).getName();
+                        names[i] = farmers.get(i).getName();
                     }
                 }
-                // The anonymous listener needs an effectively final reference, and fookData is
+                // The anonymous listener needs an effectively final reference, and farmers is
                 // reassigned above.
-                List<LoginFarmers> finalFookData = fookData;
+                List<LoginFarmers> finalFarmers = farmers;
                 new XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
                         .asBottomList("请选择账号", names,
@@ -263,9 +263,9 @@ public class MineFragment extends Fragment {
                                         prevFarmerId = KvUtil.getString("KV_FARMERID");
                                         prevOperatorId = KvUtil.getString("KV_OPERATOR_ID");
                                         prevPeopleType = KvUtil.getString("KV_PEOPLE_TYPE");
-                                        KvUtil.put("KV_FARMERID",finalFookData.get(position).getId());//存放farmerId
-                                        KvUtil.put("KV_OPERATOR_ID",finalFookData.get(position).getOperatorId());//存放operatorId
-                                        KvUtil.put("KV_PEOPLE_TYPE",finalFookData.get(position).getPeopleType());//存放peopleType
+                                        KvUtil.put("KV_FARMERID",finalFarmers.get(position).getId());//存放farmerId
+                                        KvUtil.put("KV_OPERATOR_ID",finalFarmers.get(position).getOperatorId());//存放operatorId
+                                        KvUtil.put("KV_PEOPLE_TYPE",finalFarmers.get(position).getPeopleType());//存放peopleType
                                         loginByFarmerid();
                                     }
                                 })
