@@ -688,7 +688,6 @@ public class DaxiangDeathUpdataSecondCustomWaterActivity extends BaseActivity im
                             Log.i("getPlayTime", "onFinish: " + waterPlayTime);
 
                             if (NullUtil.isNotNull(video_name) && NullUtil.isNotNull(video_url)) {
-                                deaDamoyDaoUtils.deleteBean(sqlDeaDamoy);
                                 saveDeathPig();
                             }
 

@@ -395,9 +395,6 @@ public class DeathUpdataSecondCustomWaterActivity extends BaseActivity implement
                             });
 
                             if (NullUtil.isNotNull(video_name) && NullUtil.isNotNull(video_url)) {
-                                if (sqlDeaDamoy != null) {
-                                    deaDamoyDaoUtils.deleteBean(sqlDeaDamoy);
-                                }
                                 saveDeathPig();
                             }
                             makeVideo(video_url);
@@ -503,13 +500,15 @@ public class DeathUpdataSecondCustomWaterActivity extends BaseActivity implement
 
     /**
      * Stores the current record locally with the same fields that postData sends, plus the local
-     * file paths and names needed to resume later. sqlDeaDamoy is kept so that later deletes
-     * remove exactly this row.
+     * file paths and names needed to resume later. The screen's previous row, if any, is replaced.
+     * sqlDeaDamoy is kept so that later deletes remove exactly this row.
      */
     private void saveDeathPig() {
 
         MProgressDialog.showProgress(mContext);
-        
+        if (sqlDeaDamoy != null) {
+            deaDamoyDaoUtils.deleteBean(sqlDeaDamoy);
+        }
         sqlDeaDamoy = new DeaDamoy();
         sqlDeaDamoy.setDcode("");
         sqlDeaDamoy.setBatchcode(KvUtil.getString("KV_BATCHCODE"));
@@ -708,7 +707,8 @@ public class DeathUpdataSecondCustomWaterActivity extends BaseActivity implement
         // Each path is one ffmpeg argument, so a path may contain spaces. Input 0 keeps its own
         // size (iw:ih), and a scale of 0 on input 1 keeps the PNG at its own size. The overlay is
         // placed 20 px from the left and bottomMargin px from the top of the frame, since
-        // overlay's y is measured downward from the top. For example, at a density of 3 the 20dp margin gives y = 60.
+        // overlay's y is measured downward from the top. For example, at a density of 3 the 20dp
+        // margin gives y = 60.
         String[] commands = {"ffmpeg", "-y", "-i", path, "-i", watermarkImagePath, "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:0]scale=" + "0.0:0.0[outv1];[outv0][outv1]overlay="
                 + 20 + ":" + bottomMargin, "-preset", "superfast", watermarkVideoPath};
 
@@ -748,10 +748,8 @@ public class DeathUpdataSecondCustomWaterActivity extends BaseActivity implement
                     if (NullUtil.isNotNull(video_name) && NullUtil.isNotNull(video_url)) {
 
                         // saveDeathPig already stored a row before encoding started, and that row
-                        // points at the unwatermarked path. Deleting it and inserting a fresh one
-                        // makes the stored temp video path follow video_url, whichever file it now
-                        // names.
-                        deaDamoyDaoUtils.deleteBean(sqlDeaDamoy);
+                        // points at the unwatermarked path. Saving again replaces it, so the stored
+                        // temp video path follows video_url, whichever file it now names.
                         saveDeathPig();
                     }
 

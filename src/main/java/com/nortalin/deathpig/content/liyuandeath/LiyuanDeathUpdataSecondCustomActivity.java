@@ -306,9 +306,6 @@ public class LiyuanDeathUpdataSecondCustomActivity extends BaseActivity implemen
                     if (NullUtil.isNotNull(video_name) && NullUtil.isNotNull(video_url)) {
                         // Every returned recording replaces the previous draft row with a new one
                         // and makes it the current sqlDeaDamoy.
-                        if (sqlDeaDamoy != null) {
-                            deaDamoyDaoUtils.deleteBean(sqlDeaDamoy);
-                        }
                         saveDeathPig();
                     }
                 }
@@ -326,6 +323,9 @@ public class LiyuanDeathUpdataSecondCustomActivity extends BaseActivity implemen
      */
     private void saveDeathPig() {
         MProgressDialog.showProgress(mContext);
+        if (sqlDeaDamoy != null) {
+            deaDamoyDaoUtils.deleteBean(sqlDeaDamoy);
+        }
         sqlDeaDamoy = new DeaDamoy();
         sqlDeaDamoy.setDcode("");
         sqlDeaDamoy.setBatchcode(KvUtil.getString("KV_BATCHCODE"));
