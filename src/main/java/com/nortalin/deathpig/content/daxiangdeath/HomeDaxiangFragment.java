@@ -376,7 +376,6 @@ public class HomeDaxiangFragment extends Fragment {
                                     })
                             .show();
                 } else {
-                    // The cast holds because asAttachList returns the attach-list popup type.
                     attachPopupView = new XPopup.Builder(getContext())
                             .hasShadowBg(false)
                             .atView(tvBatch)
