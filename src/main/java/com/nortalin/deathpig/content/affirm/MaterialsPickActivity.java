@@ -131,6 +131,7 @@ public class MaterialsPickActivity extends BaseActivity {
                 // on each row.
                 farmerconfirm = position;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 getList();
             }
@@ -154,6 +155,7 @@ public class MaterialsPickActivity extends BaseActivity {
                 // The header closes after 1200 ms whether or not the request has returned.
                 refreshlayout.finishRefresh(1200);
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 getList();
             }
@@ -176,6 +178,7 @@ public class MaterialsPickActivity extends BaseActivity {
         // or confirmed in AgentWebActivity or PaintMainActivity shows its new status on return.
         // This is also where the first load happens; onCreate does not call getList().
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum = 1;
         getList();
     }
@@ -199,14 +202,14 @@ public class MaterialsPickActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<HttpResultSelectData> response) {
                 HttpResultSelectData bean = response.body();
-                // The progress dialog is dismissed and the adapter refreshed whether or not the
-                // code check passes. A null dataList adds nothing.
+                // The progress dialog is dismissed whether or not the code check passes. A null
+                // dataList adds nothing, but the adapter is still refreshed.
                 if (CheckHttpCodeUtil.checkCode(mContext, bean.getCode(), bean.getMsg())) {
                     List<Leader> dataList = bean.getData().getDataList();
                     if (NullUtil.isNotNull(dataList))
                         mList.addAll(dataList);
+                    mAdapter.notifyDataSetChanged();
                 }
-                mAdapter.notifyDataSetChanged();
                 MProgressDialog.dismissProgress();
             }
 
@@ -216,7 +219,6 @@ public class MaterialsPickActivity extends BaseActivity {
                 if (pageNum > 1) {
                     pageNum--;
                 }
-                mAdapter.notifyDataSetChanged();
                 ToastUtil.showError(mContext, response.message());
                 MProgressDialog.dismissProgress();
             }
@@ -468,6 +470,7 @@ public class MaterialsPickActivity extends BaseActivity {
                 if (CheckHttpCodeUtil.checkCode(mContext, bean.getCode(), bean.getMsg())) {
                     ToastUtil.show(mContext, "确认成功！");
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     pageNum = 1;
                     getList();
                 }
