@@ -214,7 +214,7 @@ public class VideoPresentationActivity extends BaseActivity {
             case R.id.ll_shared:
                 break;
             case R.id.ll_download:
-                if (url == null || url.isEmpty()) {
+                if (NullUtil.isNull(url)) {
                     ToastUtil.showError(mContext, "视频尚未加载");
                     break;
                 }
@@ -239,7 +239,7 @@ public class VideoPresentationActivity extends BaseActivity {
     }
     private void listener(final long downLoadId) {
         IntentFilter intFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (broadcastReceiver != null)
+        if (NullUtil.isNotNull(broadcastReceiver))
             unregisterReceiver(broadcastReceiver);
         broadcastReceiver = new BroadcastReceiver() {
             @Override
