@@ -38,6 +38,7 @@ public class ConvertUtil {
             date = sdf.parse(strTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         return date.getTime();
     }
