@@ -17,7 +17,7 @@ public class MainConfig {
     public static final String AI_ADDRESS = System.getProperty("deathpig.ai", "http://203.0.113.10:86");
 
     // Aliyun OSS
-    public static final String ALI_ENDPOINT = "http://oss-cn-beijing.aliyuncs.com";
+    public static final String ALI_ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
     public static final String ALI_STSSERVER = "http://sts.example:7080";
     public static final String ALI_BUCKET_NAME = "video-bcy-v1";
     /** Public address of the bucket, followed by an object key. */

@@ -516,7 +516,7 @@ public class DeathUpdataSecondActivity extends BaseActivity implements AMapLocat
                             configuration.setMaxErrorRetry(2);
                             OSSLog.enableLog();
                             OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider("http://sts.example:7080");
-                            oss = new OSSClient(mContext, "http://oss-cn-beijing.aliyuncs.com", credentialProvider, configuration);
+                            oss = new OSSClient(mContext, "https://oss-cn-beijing.aliyuncs.com", credentialProvider, configuration);
 
                             // The object key must equal the path postData later builds into the
                             // video URL (objectMainVideoPath + video_name), so video_name must not

@@ -573,7 +573,7 @@ public class DeathUpdataSecondCustomActivity extends BaseActivity implements AMa
 
                         OSSAuthCredentialsProvider credetialProvider = new OSSAuthCredentialsProvider("http://sts.example:7080");
 
-                        oss = new OSSClient(mContext, "http://oss-cn-beijing.aliyuncs.com", credetialProvider, conf);
+                        oss = new OSSClient(mContext, "https://oss-cn-beijing.aliyuncs.com", credetialProvider, conf);
                         // The video goes up first. Only on its success does the photo upload
                         // start, and only on the photo's success is the record posted, so the
                         // server never gets a record whose video upload failed.

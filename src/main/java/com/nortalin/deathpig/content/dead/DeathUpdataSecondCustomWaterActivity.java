@@ -941,7 +941,7 @@ public class DeathUpdataSecondCustomWaterActivity extends BaseActivity implement
                             // it through the oss field.
                             OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(auth);
 
-                            oss = new OSSClient(mContext, "http://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+                            oss = new OSSClient(mContext, "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
 
                             // 构造上传请求
                             PutObjectRequest put = new PutObjectRequest("video-bcy-v1", MainConfig.objectMainVideoPath + video_name, video_url);

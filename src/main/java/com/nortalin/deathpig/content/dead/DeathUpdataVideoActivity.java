@@ -338,7 +338,7 @@ public class DeathUpdataVideoActivity extends BaseActivity implements AMapLocati
 
                             OSSAuthCredentialsProvider ossAuthCredentialsProvider = new OSSAuthCredentialsProvider("http://sts-auth.example:7080");
 
-                            oss = new OSSClient(mContext, "http://oss-cn-beijing.aliyuncs.com", ossAuthCredentialsProvider, conf);
+                            oss = new OSSClient(mContext, "https://oss-cn-beijing.aliyuncs.com", ossAuthCredentialsProvider, conf);
 
                             // 构造上传请求
                             PutObjectRequest put = new PutObjectRequest("media-bucket-v1", MainConfig.objectMainVideoPath + video_name, video_url);

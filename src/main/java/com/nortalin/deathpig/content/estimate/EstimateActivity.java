@@ -229,7 +229,7 @@ public class EstimateActivity extends BaseActivity {
         OSSLog.enableLog(); // 开启OSS日志
 //构造一个OSSClient实例
         OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider("http://sts.example:7080");
-        OSS oss = new OSSClient(mContext, "http://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(mContext, "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
         PutObjectRequest put = new PutObjectRequest("sample-bucket", MainConfig.objectMainPhotoPath + file_name, file_url);
         // 上传进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {

@@ -251,7 +251,7 @@ public class EstimateCameraFirstActivity extends BaseActivity {
 
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider("http://sts.example:7080");
 
-        OSS oss = new OSSClient(mContext, "http://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(mContext, "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
         PutObjectRequest put = new PutObjectRequest("video-bucket-v1", MainConfig.objectMainPhotoPath + file_name, file_url);
 
 // 异步上传时可以设置进度回调

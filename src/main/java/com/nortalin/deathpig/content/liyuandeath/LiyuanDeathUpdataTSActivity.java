@@ -371,7 +371,7 @@ public class LiyuanDeathUpdataTSActivity extends BaseActivity {
 
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(endpoint);
 
-        oss = new OSSClient(mContext, "http://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(mContext, "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
 
         // Object key is objectMainPhotoPath followed by the temp image file name. The local source
         // is the record's temp image path.
